@@ -1,0 +1,8 @@
+package app.base;
+
+import app.core.ItemBase;
+
+/**
+ * Abstract subclass of ItemBase that adds no members or behaviour.
+ */
+public abstract class ItemBaseB extends ItemBase {}

@@ -1,0 +1,40 @@
+package app.reminder.ui;
+
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+
+import shape.ShapeAppearance;
+import shape.ShapedDrawableState;
+
+/**
+ * Shape drawable state that additionally carries the
+ * {@link android.graphics.RectF RectF} {@link ClipOutDrawable} clips away, and that
+ * creates a {@link ClipOutDrawable}.
+ */
+public final class ClipShapeState extends ShapedDrawableState {
+    public final RectF clipRect;
+
+    // Copy used by mutate().
+    public ClipShapeState(ClipShapeState other) {
+        super(other);
+        // The copy shares the same RectF instance, so a clip change made through either state is
+        // seen by both.
+        this.clipRect = other.clipRect;
+    }
+
+    public ClipShapeState(ShapeAppearance shapeAppearance, RectF clipRect) {
+        super(shapeAppearance);
+        this.clipRect = clipRect;
+    }
+    // Overrides.
+
+    @Override
+    public final Drawable newDrawable() {
+        // clipState is assigned after construction, then invalidateSelf makes the new drawable
+        // redraw with this state.
+        ClipOutDrawable drawable = new ClipOutDrawable(this);
+        drawable.clipState = this;
+        drawable.invalidateSelf();
+        return drawable;
+    }
+}

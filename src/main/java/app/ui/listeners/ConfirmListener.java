@@ -1,0 +1,86 @@
+package app.ui.listeners;
+
+import android.widget.Toast;
+
+import app.data.ReminderRecord;
+import app.reminder.items.ReminderItem;
+import app.schedule.ScheduleHandler;
+import app.ui.reminder.DialogCallback;
+import app.work.Action;
+
+import obvevio.apps.remindme.MainActivity;
+
+import com.google.android.gms.internal.play_billing.m0_2;
+
+/**
+ * Field meaning depends on the caller. scheduleNext expects ScheduleHandler and ReminderRecord.
+ * onResult expects MainActivity and ReminderItem. A mismatch throws ClassCastException.
+ */
+public final class ConfirmListener implements DialogCallback, Action {
+
+    private final Object item1;
+    private final Object item2;
+    private final int position;
+
+    public ConfirmListener(final int position, final Object item1, final Object item2) {
+        this.item1 = item1;
+        this.item2 = item2;
+        this.position = position;
+    }
+
+    @Override
+    public Object scheduleNext() {
+        final ScheduleHandler scheduler = (ScheduleHandler) this.item1;
+        final ReminderRecord schedule = (ReminderRecord) this.item2;
+
+        // The next position is one past the stored one, e.g. 2 becomes 3.
+        scheduler.scheduler.schedule(schedule, this.position + 1, false);
+        return null;
+    }
+
+    @Override
+    public void onResult(final int purchaseStatus) {
+        final MainActivity activity = (MainActivity) this.item1;
+        final ReminderItem item = (ReminderItem) this.item2;
+
+        // Only status 1 acts. Any other value leaves the item in place.
+        if (purchaseStatus == 1) {
+            final int tab = activity.selectedTab;
+            final int position = this.position;
+
+            if (tab == 0) { /// one time tab selected
+                // One-time reminders due within 15 s, or already past, stay in place and a toast
+                // is shown. For example, one due in 10 s is kept.
+                if ((item.time) > (System.currentTimeMillis() + 15000)) { ///check for reminder and 15 seconds lag from current time
+                    m0_2.g(activity, item.id, false);
+                    activity.checkPrerequisites();
+
+                    // The item is removed from both the adapter and its model. position must still
+                    // index the same entry in the model.
+                    activity.reminderAdapter.remove(item);
+                    activity.reminderAdapter.model.removeAt(position);
+                    activity.updateEmptyState();
+
+                } else {
+                    Toast.makeText(activity, activity.getString(2131820595), Toast.LENGTH_SHORT).show();
+                }
+            } else if (tab == 1) { /// recurring tab selected
+                m0_2.g(activity, item.id, false);
+                activity.checkPrerequisites();
+
+                activity.reminderAdapter.remove(item);
+                activity.reminderAdapter.model.removeAt(position);
+                activity.updateEmptyState();
+
+            } else if (tab == 2) { /// logs tab selected
+                // The last argument is true only on the logs tab.
+                m0_2.g(activity, item.id, true);
+                activity.checkPrerequisites();
+
+                activity.reminderAdapter.remove(item);
+                activity.reminderAdapter.model.removeAt(position);
+                activity.updateEmptyState();
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.listeners;
+
+import obvevio.apps.remindme.ReceivedReminderActivity;
+
+import com.google.android.gms.internal.ads.Aa;
+
+import adbase.LoadFailure;
+
+import interstitial.InterstitialHandle;
+import interstitial.InterstitialLoadCallback;
+
+/**
+ * Keeps the activity's interstitialAd field in step with the latest load result, so a failed load
+ * never leaves a stale ad behind.
+ */
+public final class ReceivedReminderCallback extends InterstitialLoadCallback {
+
+    public final ReceivedReminderActivity activity;
+
+
+    public ReceivedReminderCallback(ReceivedReminderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadFailure loadAdError) {
+        this.activity.interstitialAd = null;
+    }
+
+    @Override
+    public final void onAdLoaded(Object ad) {
+        // The loaded object must be an InterstitialHandle that is also an Aa, or this cast throws.
+        this.activity.interstitialAd = (Aa) ((InterstitialHandle) ad);
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.reminder;
+
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+
+/**
+ * Mode 0 is the monthly option, mode 1 is the weekly option, and any other mode forwards the event
+ * to the chip's listener.
+ */
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final int mode;
+    public final Object owner;
+
+    public CheckedChangeListener(int i2, Object obj) {
+        this.mode = i2;
+        this.owner = obj;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        switch (this.mode) {
+            case 0:
+                RecordingDialog recordingDialog = (RecordingDialog) this.owner;
+                // Checking one option unchecks the other, which makes the two behave as mutually
+                // exclusive. Unchecking does nothing.
+                if (z) {
+                    recordingDialog.weeklyRadio.setChecked(false);
+                    recordingDialog.updateModeViews();
+                    return;
+                }
+                recordingDialog.getClass();
+                return;
+            case 1:
+                RecordingDialog recordingDialog2 = (RecordingDialog) this.owner;
+                if (z) {
+                    recordingDialog2.monthlyRadio.setChecked(false);
+                    recordingDialog2.updateModeViews();
+                    return;
+                }
+                recordingDialog2.getClass();
+                return;
+            default:
+                Chip chip = (Chip) this.owner;
+                // The event is only forwarded when the chip has a listener set.
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.x;
+                if (onCheckedChangeListener != null) {
+                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,266 @@
+package app.ui.reminder;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import java.io.File;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.concurrent.Executors;
+
+import app.ui.adapter.ChoiceAdapter;
+
+import app.remindme.util.SoundPlayer;
+
+import media.UriSource;
+
+import storage.StorageDirs;
+
+import util.Helpers;
+
+/**
+ * Action 0 discards the draft, 1 saves the schedule, 2 toggles pause or playback, 3 toggles
+ * recording, 4 finishes recording, 5 selects one-time mode, and any other value selects repeating
+ * mode.
+ */
+public final class ReminderClickListener implements View.OnClickListener {
+    public final int action;
+    public final RecordingDialog owner;
+
+    public ReminderClickListener(RecordingDialog recordingDialog, int i2) {
+        this.action = i2;
+        this.owner = recordingDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                RecordingDialog recordingDialog = this.owner;
+                // The draft audio is deleted before resources are released, and the caller then
+                // gets -1.
+                recordingDialog.draftFile.delete();
+                recordingDialog.releaseResources();
+                recordingDialog.eventLogger.notifyResult(-1, -1L);
+                return;
+            case 1:
+                RecordingDialog recordingDialog2 = this.owner;
+                CompoundButton compoundButton = recordingDialog2.monthlyRadio;
+                CompoundButton compoundButton2 = recordingDialog2.weeklyRadio;
+                ChoiceAdapter choiceAdapter = recordingDialog2.endAdapter;
+                ChoiceAdapter choiceAdapter2 = recordingDialog2.startAdapter;
+                Context context = recordingDialog2.context;
+                View view2 = recordingDialog2.confirmButton;
+                // Disabled to block a second save; every validation failure enables it again.
+                view2.setEnabled(false);
+                long j = recordingDialog2.scheduleType;
+                // Type 0 is a one-time reminder that stores an absolute time in milliseconds.
+                if (j == 0) {
+                    Date date = recordingDialog2.startPicker.getDate();
+                    // A time in the past is rejected.
+                    if (date.before(new Date())) {
+                        view2.setEnabled(true);
+                        Toast.makeText(context, context.getString(2131820859), 0).show();
+                        return;
+                    }
+                    SharedPreferences.Editor edit = context.getSharedPreferences("schedules", 0).edit();
+                    edit.putLong(recordingDialog2.draftName, date.getTime());
+                    edit.putLong(Helpers.concat(new StringBuilder(), recordingDialog2.draftName, "_type"), 0L);
+                    File file = new File(StorageDirs.getAudioDir(context), Helpers.concat(new StringBuilder(), recordingDialog2.draftName, ".mp3"));
+                    Handler handler = new Handler();
+                    // The file copy runs off the main thread; the handler brings completion back
+                    // to this thread.
+                    Executors.newSingleThreadExecutor().execute(new AudioCopyTask(recordingDialog2, file, handler, edit, 0));
+                    return;
+                } else if (j == 1) {
+                    // Repeating mode needs the weekly or monthly option chosen and at least one
+                    // entry selected in the matching adapter.
+                    if (compoundButton2.isChecked()) {
+                        int i2 = 0;
+                        while (true) {
+                            if (i2 >= choiceAdapter2.choices.size()) {
+                                view2.setEnabled(true);
+                                Toast.makeText(context, context.getString(2131820844), 0).show();
+                                return;
+                            } else if (choiceAdapter2.getItem(i2).selected) {
+                                break;
+                            } else {
+                                i2++;
+                            }
+                        }
+                    } else if (compoundButton.isChecked()) {
+                        int i3 = 0;
+                        while (true) {
+                            if (i3 >= choiceAdapter.choices.size()) {
+                                view2.setEnabled(true);
+                                Toast.makeText(context, context.getString(2131820841), 0).show();
+                                return;
+                            } else if (choiceAdapter.getItem(i3).selected) {
+                                break;
+                            } else {
+                                i3++;
+                            }
+                        }
+                    } else {
+                        view2.setEnabled(true);
+                        Toast.makeText(context, context.getString(2131820842), 0).show();
+                        return;
+                    }
+                    Calendar instance = Calendar.getInstance();
+                    instance.setTime(recordingDialog2.endPicker.getDate());
+                    // Fields 11, 12 and 13 are the hour of day, minute and second.
+                    int i4 = instance.get(11);
+                    int i5 = instance.get(12);
+                    int i6 = instance.get(13);
+                    SharedPreferences.Editor edit2 = context.getSharedPreferences("schedules", 0).edit();
+                    // Stores only the time of day in milliseconds; for example 08:30:15 gives
+                    // 30615000.
+                    edit2.putLong(recordingDialog2.draftName, (i5 * 60L + i4 * 3600L + i6) * 1000L);
+                    edit2.putLong(Helpers.concat(new StringBuilder(), recordingDialog2.draftName, "_type"), 1L);
+                    // Selected positions are stored as strings. Pattern 0 marks weekly, which uses
+                    // the start adapter, and pattern 1 marks monthly, which uses the end adapter.
+                    if (compoundButton2.isChecked()) {
+                        Set set = new LinkedHashSet();
+                        for (int i7 = 0; i7 < choiceAdapter2.choices.size(); i7++) {
+                            if (choiceAdapter2.getItem(i7).selected) {
+                                set.add(String.valueOf(i7));
+                            }
+                        }
+                        edit2.putLong(Helpers.concat(new StringBuilder(), recordingDialog2.draftName, "_pattern"), 0L);
+                        edit2.putStringSet(recordingDialog2.draftName + "_at", set);
+                    } else if (compoundButton.isChecked()) {
+                        Set set2 = new LinkedHashSet();
+                        for (int i8 = 0; i8 < choiceAdapter.choices.size(); i8++) {
+                            if (choiceAdapter.getItem(i8).selected) {
+                                set2.add(String.valueOf(i8));
+                            }
+                        }
+                        edit2.putLong(Helpers.concat(new StringBuilder(), recordingDialog2.draftName, "_pattern"), 1L);
+                        edit2.putStringSet(recordingDialog2.draftName + "_at", set2);
+                    }
+                    File file2 = new File(StorageDirs.getAudioDir(context), Helpers.concat(new StringBuilder(), recordingDialog2.draftName, ".mp3"));
+                    Handler handler2 = new Handler();
+                    Executors.newSingleThreadExecutor().execute(new AudioCopyTask(recordingDialog2, file2, handler2, edit2, 1));
+                    return;
+                } else {
+                    // Any other schedule type does nothing and leaves the confirm button disabled.
+                    return;
+                }
+            case 2:
+                RecordingDialog recordingDialog3 = this.owner;
+                WaveformTicker waveformTicker = recordingDialog3.tickTask;
+                Handler handler3 = recordingDialog3.handler;
+                AppCompatImageView appCompatImageView = recordingDialog3.headerImage;
+                boolean z2 = recordingDialog3.isScheduling;
+                // The flag is flipped first; z2 keeps the earlier state and decides the branch.
+                recordingDialog3.isScheduling = !z2;
+                // After scheduling is confirmed this button controls playback; before that it
+                // pauses and resumes recording.
+                if (recordingDialog3.isScheduleConfirmed) {
+                    if (z2) {
+                        appCompatImageView.setImageResource(2131165387);
+                        SoundPlayer soundPlayer = recordingDialog3.soundPlayer;
+                        // The player is created on first play only; later presses resume it.
+                        if (soundPlayer == null) {
+                            Context context2 = recordingDialog3.context;
+                            recordingDialog3.audioManager = (AudioManager) context2.getSystemService("audio");
+                            recordingDialog3.soundPlayer = new SoundPlayer(context2, 2, 1, true);
+                            recordingDialog3.soundPlayer.addSource(new UriSource(Uri.fromFile(recordingDialog3.draftFile)));
+                            // Warns when media stream volume is below 40 percent of its maximum;
+                            // for example 5 out of 15 is 33 percent.
+                            if (((recordingDialog3.audioManager.getStreamVolume(3) * 100) / recordingDialog3.audioManager.getStreamMaxVolume(3)) < 40) {
+                                Toast.makeText(context2, context2.getString(2131820871), 0).show();
+                            }
+                            SoundPlayer soundPlayer2 = recordingDialog3.soundPlayer;
+                            soundPlayer2.progressListener = new ProgressTextUpdater(recordingDialog3, 2);
+                            soundPlayer2.playFrom(0);
+                            return;
+                        }
+                        soundPlayer.start();
+                        return;
+                    }
+                    appCompatImageView.setImageResource(2131165388);
+                    recordingDialog3.soundPlayer.pause();
+                } else if (z2) {
+                    appCompatImageView.setImageResource(2131165387);
+                    // The start time is reset on resume so the paused time is not counted in the
+                    // elapsed total.
+                    recordingDialog3.startTime = System.currentTimeMillis();
+                    recordingDialog3.recorder.resume();
+                    handler3.post(waveformTicker);
+                } else {
+                    appCompatImageView.setImageResource(2131165388);
+                    recordingDialog3.recorder.pause();
+                    handler3.removeCallbacks(waveformTicker);
+                    long j2 = recordingDialog3.pausedElapsed;
+                    // The current run's length is added to the stored total; for example 3000 ms
+                    // stored plus 2000 ms run gives 5000 ms.
+                    recordingDialog3.pausedElapsed = (System.currentTimeMillis() - recordingDialog3.startTime) + j2;
+                    recordingDialog3.updateTimer(recordingDialog3.pausedElapsed);
+                }
+                return;
+            case 3:
+                RecordingDialog recordingDialog4 = this.owner;
+                AppCompatImageView appCompatImageView2 = recordingDialog4.micIcon;
+                boolean z3 = recordingDialog4.sendMode;
+                recordingDialog4.sendMode = !z3;
+                // sendMode is read before it is flipped. When it was true, recording stops; when
+                // false, recording starts.
+                if (z3) {
+                    appCompatImageView2.setImageResource(2131165372);
+                    recordingDialog4.stopRecording();
+                    return;
+                }
+                appCompatImageView2.setImageResource(2131165379);
+                recordingDialog4.startRecording();
+                return;
+            case 4:
+                RecordingDialog recordingDialog5 = this.owner;
+                recordingDialog5.startCard.setEnabled(false);
+                recordingDialog5.scheduleCard.setEnabled(false);
+                recordingDialog5.handler.removeCallbacks(recordingDialog5.tickTask);
+                // The ticker is removed before stopping so it does not read a stopped recorder.
+                recordingDialog5.recorder.stop();
+                // When not paused, the elapsed time of the current run is added before the
+                // recorder is released.
+                if (!recordingDialog5.isScheduling) {
+                    long j3 = recordingDialog5.pausedElapsed;
+                    recordingDialog5.pausedElapsed = (System.currentTimeMillis() - recordingDialog5.startTime) + j3;
+                    recordingDialog5.updateTimer(recordingDialog5.pausedElapsed);
+                }
+                recordingDialog5.recorder.reset();
+                recordingDialog5.recorder.release();
+                // Cleared after release so the released recorder is never used again.
+                recordingDialog5.recorder = null;
+                recordingDialog5.showScheduler();
+                return;
+            case 5:
+                RecordingDialog recordingDialog6 = this.owner;
+                // Only a real mode change refreshes the views.
+                if (recordingDialog6.scheduleType != 0) {
+                    recordingDialog6.scheduleType = 0L;
+                    recordingDialog6.updateModeViews();
+                    return;
+                }
+                return;
+            default:
+                RecordingDialog recordingDialog7 = this.owner;
+                if (recordingDialog7.scheduleType != 1) {
+                    recordingDialog7.scheduleType = 1L;
+                    recordingDialog7.updateModeViews();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package obvevio.apps.remindme.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import obvevio.apps.remindme.service.ReminderService;
+
+public class ReminderReceiver extends BroadcastReceiver {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // Only this action is handled. An intent missing the id, time or type (all three read as
+        // null or -1) starts nothing.
+        if ("obvevio.apps.remindme.reminder".equals(intent.getAction())) {
+            String reminderId = intent.getStringExtra("reminder_id");
+            long reminderMillis = intent.getLongExtra("reminder_millis", -1);
+            long reminderType = intent.getLongExtra("reminder_type", -1);
+            if (!(reminderId == null || reminderMillis == -1 || reminderType == -1)) {
+                Intent intent2 = new Intent(context, ReminderService.class);
+                intent2.setAction("obvevio.apps.remindme.fgs.start");
+                intent2.putExtra("reminder_id", reminderId);
+                intent2.putExtra("reminder_millis", reminderMillis);
+                intent2.putExtra("reminder_type", reminderType);
+                // The service must call startForeground soon after this start, which is why every
+                // path in ReminderService posts a notification.
+                context.startForegroundService(intent2);
+            }
+        }
+    }
+}

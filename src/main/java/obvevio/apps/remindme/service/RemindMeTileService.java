@@ -1,0 +1,21 @@
+package obvevio.apps.remindme.service;
+
+import C.a_2;
+
+import android.service.quicksettings.TileService;
+
+public class RemindMeTileService extends TileService {
+    public static final int DEFAULT_FLAGS = 0;
+
+    @Override
+    public final void onClick() {
+        super.onClick();
+        a_2 addReminderRunnable = new a_2(7, this);
+        // On a locked device the action runs only after the user unlocks.
+        if (!isLocked()) {
+            addReminderRunnable.run();
+        } else {
+            unlockAndRun(addReminderRunnable);
+        }
+    }
+}
