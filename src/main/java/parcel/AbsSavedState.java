@@ -1,6 +1,6 @@
 package parcel;
 
-import creators.ClickListener;
+import creators.IndexedCreator;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -44,6 +44,6 @@ public abstract class AbsSavedState implements Parcelable {
 
     static {
         EMPTY_STATE = new EmptyState();
-        CREATOR = new ClickListener(3);
+        CREATOR = new IndexedCreator(3);
     }
 }

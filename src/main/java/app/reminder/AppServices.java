@@ -25,8 +25,8 @@ import adsutil.EventLogger;
 import billing.AlternativeBillingClient;
 import billing.BillingClientBuilder;
 import billing.PlayBillingClient;
-import billing.PurchasesCallback;
-import billing.ResultInfo;
+import billing.PurchaseCheckListener;
+import billing.BillingResultInfo;
 import builders.RequestBuilder;
 import compat.CallbackTask;
 import compat.NotificationBuilder;
@@ -46,20 +46,20 @@ import consent.FormSettings;
 import consent.Provider;
 import consent.SerialExecutor;
 import consent.SingletonProvider;
-import dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 import errors.ErrorFactory;
-import hashing.NotificationIds;
+import ids.NotificationIds;
 import instances.InstanceHolder;
 import lazy.LazyValue;
 import listeners.BillingStateListener;
 import params.PendingPurchaseSettings;
 import app.remindme.util.BackgroundTask;
 import purchase.BackgroundTaskCallback;
-import purchase.ProgressTracker;
+import app.remindme.util.BillingEventHandler;
 import app.remindme.util.PurchaseListener;
 import app.notification.ReminderNotifications;
 import requests.BannerRequest;
-import screens.CompatActivity;
+import g.h;
 import signin.SignInDefaults;
 import tasks.QueryPurchasesTask;
 import transport.Payload;
@@ -217,7 +217,7 @@ public final class AppServices implements Factory {
                 ConsentStore store = (ConsentStore) ((Provider) settings).get();
                 FormLoader loader = (FormLoader) ((Provider) prefs).get();
                 FormSettings formSettings = (FormSettings) ((InstanceHolder) editor).value;
-                return new ConsentFormBuilder(app, store, loader, formSettings, (ConfirmDialog) values);
+                return new ConsentFormBuilder(app, store, loader, formSettings, values);
 
             default:
                 return buildComponent();
@@ -589,7 +589,7 @@ public final class AppServices implements Factory {
         Context appContext = (Context) context;
 
         Intent alarmIntent = new Intent(appContext, ReminderReceiver.class);
-        alarmIntent.setAction("examplevendor.apps.remindme.reminder");
+        alarmIntent.setAction("obvevio.apps.remindme.reminder");
         // 67108864 is FLAG_IMMUTABLE. Request code 0 and the same action match the alarm set at
         // the end, so this cancels the previously armed one.
         PendingIntent existingIntent = PendingIntent.getBroadcast(appContext, 0, alarmIntent, 67108864);
@@ -771,18 +771,18 @@ public final class AppServices implements Factory {
             if (missedCount > 0) {
                 ReminderNotifications.createChannels(appContext);
                 Intent dismissIntent = new Intent(appContext, MainActivity.class);
-                dismissIntent.setAction("examplevendor.apps.remindme.activity.missednotification");
+                dismissIntent.setAction("obvevio.apps.remindme.activity.missednotification");
                 // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT.
                 PendingIntent dismissPending = PendingIntent.getActivity(appContext, 0, dismissIntent, 201326592);
 
-                NotificationBuilder notification = new NotificationBuilder(appContext, "examplevendor.apps.remindme.missed");
+                NotificationBuilder notification = new NotificationBuilder(appContext, "obvevio.apps.remindme.missed");
                 // Flag 16 is auto-cancel, so tapping the notification dismisses it.
                 notification.setFlag(16, true);
                 String titleStr = "Missed Reminder";
                 if (missedCount > 1) titleStr += "s";
                 notification.setContentTitle(titleStr);
                 notification.notification.icon = 2131165381;
-                String contentText = "You have missed " + missedCount + " remainder" + (missedCount > 1 ? "s." : ".");
+                String contentText = "You have missed " + missedCount + " reminder" + (missedCount > 1 ? "s." : ".");
                 notification.setContentText(contentText);
                 notification.priority = 1;
                 notification.category = "missed_call";
@@ -792,12 +792,12 @@ public final class AppServices implements Factory {
 
                 // From API 33 on, posting needs the runtime POST_NOTIFICATIONS grant; without it
                 // the missed notification is skipped silently.
-                if (Build.VERSION.SDK_INT >= 33 && TimeFormatter.check(appContext, "android.permission.POST_NOTIFICATIONS") == 0) {
+                if (Build.VERSION.SDK_INT >= 33 && T1.a_2.l(appContext, "android.permission.POST_NOTIFICATIONS") == 0) {
                     // The id comes from the joined missed keys, so the same set of missed
                     // reminders replaces its earlier notification.
-                    scheduler.notify(NotificationIds.idFor(missedNames.toString()), result);
+                    scheduler.notify(NotificationIds.notificationIdFor(missedNames.toString()), result);
                 } else if (Build.VERSION.SDK_INT < 33) {
-                    scheduler.notify(NotificationIds.idFor(missedNames.toString()), result);
+                    scheduler.notify(NotificationIds.notificationIdFor(missedNames.toString()), result);
                 }
             }
 
@@ -812,7 +812,7 @@ public final class AppServices implements Factory {
                     Toast.makeText(appContext, "Cannot schedule alarms, please give permission to create full screen intent.", 0).show();
                 } else {
                     Intent alarmIntent2 = new Intent(appContext, ReminderReceiver.class);
-                    alarmIntent2.setAction("examplevendor.apps.remindme.reminder");
+                    alarmIntent2.setAction("obvevio.apps.remindme.reminder");
                     alarmIntent2.putExtra("reminder_id", nextReminder);
                     alarmIntent2.putExtra("reminder_millis", nextTime);
                     alarmIntent2.putExtra("reminder_type", nextType);
@@ -828,32 +828,32 @@ public final class AppServices implements Factory {
      * Queries in-app purchases with a 30 s timeout. If the task cannot be submitted, the listener
      * gets the timeout result and an empty list right away.
      */
-    public void queryPurchases(CompatActivity host) {
-        ProgressTracker progress = (ProgressTracker) editor;
-        progress.setState(1);
+    public void queryPurchases(h host) {
+        BillingEventHandler progress = (BillingEventHandler) editor;
+        progress.handleResponseCode(1);
         PlayBillingClient billingClient = (PlayBillingClient) context;
-        PurchasesCallback listener = new PurchaseListener(this, host, 1);
+        PurchaseCheckListener listener = new PurchaseListener(this, host, 1);
         billingClient.getClass();
         if (PlayBillingClient.submit(new QueryPurchasesTask(billingClient, listener, "inapp"), 30000L,
                 new CallbackTask(17, billingClient, listener), billingClient.callbackHandler(),
                 billingClient.callbackExecutor()) == null) {
-            ResultInfo result = billingClient.timeoutResult();
+            BillingResultInfo result = billingClient.timeoutResult();
             billingClient.logFailure(25, 9, result);
             com.google.android.gms.internal.play_billing.o_2 emptyList = com.google.android.gms.internal.play_billing.q_2.q;
-            listener.onResult(result, com.google.android.gms.internal.play_billing.u_2.t);
+            listener.onPurchaseCheck(result, com.google.android.gms.internal.play_billing.u_2.t);
         }
     }
 
     /**
      * Shows the purchase confirmation; the listener with mode 0 handles the user's choice.
      */
-    public void showPurchaseDialog(CompatActivity host) {
+    public void showPurchaseDialog(h host) {
         String title = host.getString(2131820867);
         String message = host.getString(2131820870);
         String yes = host.getString(2131820770);
         String no = host.getString(2131820784);
         ConfirmDialog dialog = new ConfirmDialog(host, title, message, yes, no, true);
-        dialog.listener = new PurchaseListener(this, host, 0);
+        dialog.callback = new PurchaseListener(this, host, 0);
         dialog.show();
     }
 

@@ -16,7 +16,6 @@ import android.view.inputmethod.InputMethodManager;
 import app.notification.ReminderNotifications;
 import app.reminder.ui.ClearTextEndIcon;
 import app.reminder.ui.DropdownEndIcon;
-import app.reminder.ui.ReminderListener;
 import app.remindme.util.SoundPlayer;
 import app.ui.reminder.SpeechProgressListener;
 import lorrerix.PlaybackCallback;
@@ -37,10 +36,11 @@ import http.HttpResponse;
 import http.UrlBuilder;
 import io.BufferUtil;
 import jobs.Job;
+import listeners.ReminderListener;
 import queue.TaskQueue;
 import request.HttpRequest;
 import sheet.SettlingTracker;
-import sound.SoundClip;
+import sound.SoundSource;
 import text.StringChecks;
 import typeface.TypefaceSupport;
 import widget.DragHelper;
@@ -199,7 +199,7 @@ public final class DoneTask implements Runnable {
 
             case 6:
                 SpeechProgressListener speechProgressListener = (SpeechProgressListener) target;
-                speechProgressListener.owner.onFinished();
+                speechProgressListener.owner.showScheduler();
                 break;
 
             case 7:
@@ -246,26 +246,26 @@ public final class DoneTask implements Runnable {
                 // key is unset.
                 if (ReminderNotifications.voiceModeValues[prefVoiceStyle] == 0L) {
                     // Sound effects around the reminder audio, which plays twice.
-                    rs.reminderPlayer.add(new SoundClip(rs.getApplicationContext(), R.raw.ringing, 2900));
+                    rs.reminderPlayer.addSource(new SoundSource(rs.getApplicationContext(), R.raw.ringing, 2900));
                     // With i = 0 the loop adds audio and a beep, and with i = 1 it adds audio
                     // only. The full list is ringing, audio, beep, audio, windows: five clips,
                     // with the beep only between the two plays.
                     for (int i = 0; i < 2; i++) {
-                        rs.reminderPlayer.add(new SoundClip(rs.audioFile));
+                        rs.reminderPlayer.addSource(new SoundSource(rs.audioFile));
 
                         if (i < 1) {
-                            rs.reminderPlayer.add(new SoundClip(rs.getApplicationContext(),
+                            rs.reminderPlayer.addSource(new SoundSource(rs.getApplicationContext(),
                                     R.raw.beep_stock_media, 1700));
                         }
                     }
-                    rs.reminderPlayer.add(new SoundClip(rs.getApplicationContext(), R.raw.windows, 1000));
+                    rs.reminderPlayer.addSource(new SoundSource(rs.getApplicationContext(), R.raw.windows, 1000));
                 } else {
                     for (int i = 0; i < 2; i++)
-                        rs.reminderPlayer.add(new SoundClip(rs.audioFile));
+                        rs.reminderPlayer.addSource(new SoundSource(rs.audioFile));
                 }
-                // The callback is set before play(0), so it is in place when playback starts.
-                rs.reminderPlayer.sound = new PlaybackCallback(rs, 3);
-                rs.reminderPlayer.play(0);
+                // The callback is set before playFrom(0), so it is in place when playback starts.
+                rs.reminderPlayer.playlistCallback = new PlaybackCallback(rs, 3);
+                rs.reminderPlayer.playFrom(0);
                 break;
 
             case 9:

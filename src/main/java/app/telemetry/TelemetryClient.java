@@ -8,22 +8,22 @@ import api.ScrollListener;
 
 import common.ClientKey;
 
-import dialog.ConfirmDialog;
+import api.Api;
 
 /**
  * Holds the shared API descriptor used to build telemetry clients.
  */
 public final class TelemetryClient extends ChoiceClickListener {
-    public static final ConfirmDialog API;
+    public static final Api API;
 
     static {
         ClientKey clientKey = new ClientKey();
         // Kind 0 makes the factory build a TelemetryServiceClient.
         TelemetryClientFactory telemetryClientFactory = new TelemetryClientFactory(0);
-        API = new ConfirmDialog("ClientTelemetry.API", telemetryClientFactory, clientKey);
+        API = new Api("ClientTelemetry.API", telemetryClientFactory, clientKey);
     }
 
-    public TelemetryClient(Context context, ConfirmDialog confirmDialog, ApiOptions apiOptions, ScrollListener scrollListener) {
-        super(context, confirmDialog, apiOptions, scrollListener);
+    public TelemetryClient(Context context, Api api, ApiOptions apiOptions, ScrollListener scrollListener) {
+        super(context, api, apiOptions, scrollListener);
     }
 }

@@ -6,14 +6,14 @@ import android.os.Looper;
 
 import api.ApiClient;
 import api.BasicOptions;
-import api.ClickListener;
-import api.PickerListener;
+import api.ClientBuilder;
 
 import auth.SignInClient;
 
 import client.TelemetryOptions;
 
-import connection.ConnectionListener;
+import app.service.client.ConnectionListener;
+import app.service.client.ResultListener;
 
 import module.ModuleClient;
 
@@ -21,15 +21,13 @@ import app.reminder.AppServices;
 
 import signin.SignInOptions;
 
-import storage.StorageDirs;
-
 import util.Helpers;
 
 /**
  * Factory whose behaviour is chosen by kind: 0 and 1 build internal clients, 2 builds a sign-in
  * client, and 3 rejects its options.
  */
-public final class TelemetryClientFactory extends StorageDirs {
+public final class TelemetryClientFactory extends ClientBuilder {
     public final int kind;
 
     public TelemetryClientFactory(int i2) {
@@ -56,7 +54,7 @@ public final class TelemetryClientFactory extends StorageDirs {
     }
 
     @Override
-    public ApiClient buildClient(Context context, Looper looper, AppServices appServices, Object obj, ClickListener clickListener, PickerListener pickerListener) {
+    public ApiClient buildClient(Context context, Looper looper, AppServices appServices, Object obj, ConnectionListener clickListener, ResultListener pickerListener) {
         // Kinds other than 2 and 3 fall back to the superclass.
         switch (this.kind) {
             case 2:

@@ -11,7 +11,8 @@ import client.TelemetryOptions;
 
 import common.Feature;
 
-import connection.ConnectionListener;
+import app.service.client.ConnectionListener;
+import app.service.client.ServiceProxy;
 
 import features.TelemetryFeatures;
 
@@ -38,7 +39,7 @@ public final class TelemetryServiceClient extends ServiceClient {
         IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
         // Uses the in-process implementation if the binder already supplies one; otherwise it
         // wraps the binder in a proxy.
-        return queryLocalInterface instanceof TelemetryService ? (TelemetryService) queryLocalInterface : new TelemetryService(iBinder, "com.google.android.gms.common.internal.service.IClientTelemetryService", 0);
+        return queryLocalInterface instanceof ServiceProxy ? (ServiceProxy) queryLocalInterface : new ServiceProxy(iBinder, "com.google.android.gms.common.internal.service.IClientTelemetryService", 0);
     }
 
     @Override

@@ -88,13 +88,13 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 3:
                 SettingViewHolder settingViewHolder = (SettingViewHolder) target;
-                SettingsHost host = settingViewHolder.adapter.host;
+                app.ui.adapter.SettingAdapter host = settingViewHolder.adapter;
                 // The holder's adapter position indexes the activity's settings choices, and
                 // setting.kind picks the dialog or action; kind 6 and any unlisted kind do
                 // nothing.
-                int position = settingViewHolder.position();
+                int position = settingViewHolder.getAdapterPosition();
                 SettingsActivity activity = (SettingsActivity) host.activity;
-                ChoiceHolder setting = (ChoiceHolder) activity.settingsAdapter.choices.get(position);
+                ChoiceHolder setting = (ChoiceHolder) activity.settingsAdapter.settings.get(position);
                 int choiceType = setting.kind;
                 if (choiceType == 0) {
                     RingtoneManager ringtoneManager = new RingtoneManager(activity.getApplicationContext());
@@ -194,7 +194,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 4:
                 ChoiceViewHolder choiceViewHolder = (ChoiceViewHolder) target;
                 ProgressTextUpdater progressTextUpdater = choiceViewHolder.adapter.selectionListener;
-                int choiceViewHolderPosition = choiceViewHolder.position();
+                int choiceViewHolderPosition = choiceViewHolder.getAdapterPosition();
                 // The listener's kind says which list the row belongs to: 0 is the start adapter,
                 // any other kind the end adapter.
                 switch (progressTextUpdater.kind) {
@@ -204,18 +204,18 @@ public final class ClickHandler implements View.OnClickListener {
                         ChoiceItem startItem = startAdapter.getItem(choiceViewHolderPosition);
                         // Taps on disabled items are ignored; an enabled item flips selected and
                         // only that row is redrawn.
-                        if (startItem.enabled) {
+                        if (startItem.selectable) {
                             startItem.selected ^= true;
-                            startAdapter.refreshItem(choiceViewHolderPosition);
+                            startAdapter.notifyItemChanged(choiceViewHolderPosition);
                         }
                         break;
                     default:
                         RecordingDialog recordingDialog2 = progressTextUpdater.owner;
                         ChoiceAdapter endAdapter = recordingDialog2.endAdapter;
                         ChoiceItem endItem = endAdapter.getItem(choiceViewHolderPosition);
-                        if (endItem.enabled) {
+                        if (endItem.selectable) {
                             endItem.selected ^= true;
-                            endAdapter.refreshItem(choiceViewHolderPosition);
+                            endAdapter.notifyItemChanged(choiceViewHolderPosition);
                         }
                         break;
                 }

@@ -24,18 +24,18 @@ import org.json.JSONObject;
 
 import acknowledge.AckRequest;
 import billing.BillingResultInfo;
-import billing.StoreClient;
+import billing.PlayBillingClient;
 import builders.TargetBuilder;
 import app.ui.reminder.DialogCallback;
-import listeners.InsetsListener;
+import insets.InsetsListener;
 import metrics.DropReason;
-import priority.EventPriority;
+import encoding.EventPriority;
 import app.reminder.AppServices;
-import store.DbFunction;
+import eventstore.DbFunction;
 import store.MetadataEntry;
-import store.SqlEventStore;
-import store.StoreConfig;
-import store.StoredEvent;
+import eventstore.EventStore;
+import eventstore.StoreConfig;
+import eventstore.StoredEvent;
 import sync.GuardedWork;
 import transport.TransportTarget;
 import upload.UploadWorker;
@@ -80,7 +80,7 @@ public final class BackgroundTask implements DialogCallback, GuardedWork, DbFunc
                 // same drop reason.
                 for( final Map.Entry<String, Integer> __entry : _set )
                 {
-                    ((SqlEventStore) flow.metricsStore ).recordDropped(
+                    ((EventStore) flow.metricsStore ).recordDropped(
                             (long) __entry.getValue(),
                             DropReason.INVALID_PAYLOD,
                             __entry.getKey()
@@ -96,8 +96,8 @@ public final class BackgroundTask implements DialogCallback, GuardedWork, DbFunc
                 final UploadWorker flow =
                         (UploadWorker) this.owner;
 
-                final SqlEventStore elb =
-                        (SqlEventStore) flow.eventStore;
+                final EventStore elb =
+                        (EventStore) flow.eventStore;
 
                 final Iterable<Long> iter =
                         (Iterable<Long>) this.payload;
@@ -108,7 +108,7 @@ public final class BackgroundTask implements DialogCallback, GuardedWork, DbFunc
                 {
                     // The ids are concatenated into the SQL text, so only numeric ids from the
                     // store should reach this list.
-                    final String sql = "DELETE FROM " + "events" + " WHERE " + "_id" + " in " + SqlEventStore.toIdList(iter);
+                    final String sql = "DELETE FROM " + "events" + " WHERE " + "_id" + " in " + EventStore.toIdList(iter);
 
                     elb.getDatabase().compileStatement(sql).execute();
                 }
@@ -122,8 +122,8 @@ public final class BackgroundTask implements DialogCallback, GuardedWork, DbFunc
 
     @Override
     public Object apply( final Object r ) {
-        final SqlEventStore ins =
-                (SqlEventStore) this.owner;
+        final EventStore ins =
+                (EventStore) this.owner;
 
         final TransportTarget input =
                 (TransportTarget) this.payload;
@@ -265,7 +265,7 @@ public final class BackgroundTask implements DialogCallback, GuardedWork, DbFunc
 
             for( final MetadataEntry entry : metadata.get( er.id ) )
             {
-                builder.putMetadata( entry.name, entry.value );
+                builder.putAutoMetadata( entry.name, entry.value );
             }
 
             // replace the event with the one carrying the metadata
@@ -273,7 +273,7 @@ public final class BackgroundTask implements DialogCallback, GuardedWork, DbFunc
                     new StoredEvent(
                             er.id,
                             er.target,
-                            builder.buildEvent()
+                            builder.build()
                     )
             );
         }
@@ -323,7 +323,7 @@ public final class BackgroundTask implements DialogCallback, GuardedWork, DbFunc
                 (Context) this.payload;
 
         final SharedPreferences.Editor editor =
-                (SharedPreferences.Editor) pw.editor;
+                (SharedPreferences.Editor) pw.prefs;
 
         String token;
 
@@ -377,8 +377,8 @@ public final class BackgroundTask implements DialogCallback, GuardedWork, DbFunc
 
                     request.purchaseToken = token;
 
-                    final StoreClient sub =
-                            ( (StoreClient) pw.billingClient );
+                    final PlayBillingClient sub =
+                            ( (PlayBillingClient) pw.context );
 
                     sub.acknowledge(
                             request,
@@ -407,11 +407,11 @@ public final class BackgroundTask implements DialogCallback, GuardedWork, DbFunc
 
                 // The purchase callback may be null, so each outcome checks it before reporting
                 // its finish code.
-                final BillingFlowTask pcl =
-                        ((BillingFlowTask) pw.purchaseCallback);
+                final BillingEventHandler pcl =
+                        ((BillingEventHandler) pw.editor);
                 if( null != pcl )
                 {
-                    pcl.finish( 0 );
+                    pcl.handleResponseCode( 0 );
                 }
             }
 
@@ -423,11 +423,11 @@ public final class BackgroundTask implements DialogCallback, GuardedWork, DbFunc
                         Toast.LENGTH_SHORT
                 ).show();
 
-                final BillingFlowTask pcl =
-                        ((BillingFlowTask) pw.purchaseCallback);
+                final BillingEventHandler pcl =
+                        ((BillingEventHandler) pw.editor);
                 if( null != pcl )
                 {
-                    pcl.finish( -1 );
+                    pcl.handleResponseCode( -1 );
                 }
             }
         }
@@ -440,11 +440,11 @@ public final class BackgroundTask implements DialogCallback, GuardedWork, DbFunc
                     Toast.LENGTH_SHORT
             ).show();
 
-            final BillingFlowTask pcl =
-                    ((BillingFlowTask) pw.purchaseCallback);
+            final BillingEventHandler pcl =
+                    ((BillingEventHandler) pw.editor);
             if( null != pcl )
             {
-                pcl.finish( -2 );
+                pcl.handleResponseCode( -2 );
             }
         }
 
@@ -456,11 +456,11 @@ public final class BackgroundTask implements DialogCallback, GuardedWork, DbFunc
                     Toast.LENGTH_SHORT
             ).show();
 
-            final BillingFlowTask pcl =
-                    ((BillingFlowTask) pw.purchaseCallback);
+            final BillingEventHandler pcl =
+                    ((BillingEventHandler) pw.editor);
             if( null != pcl )
             {
-                pcl.finish( -3 );
+                pcl.handleResponseCode( -3 );
             }
         }
     }

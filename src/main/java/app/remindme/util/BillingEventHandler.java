@@ -9,11 +9,12 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import billing.BillingResponse;
+import billing.BillingResultInfo;
 import billing.ProductInfo;
 import billing.ProductParams;
+import billing.ProductParamsBuilder;
 import billing.PurchaseParams;
-import billing.StoreClient;
+import billing.PlayBillingClient;
 
 import obvevio.apps.remindme.MainActivity;
 import obvevio.apps.remindme.R;
@@ -21,7 +22,8 @@ import obvevio.apps.remindme.R;
 import com.google.android.gms.internal.play_billing.q_2;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 
-import dialogs.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
+import app.ui.listeners.EventLogger;
 
 import encoding.EventPriority;
 import encoding.PayloadEncoding;
@@ -33,7 +35,7 @@ import eventstore.StoredEvent;
 
 import holders.MetricsDraft;
 
-import app.reminder.ui.ReminderListener;
+import listeners.ReminderListener;
 
 import logging.StorageDirs;
 
@@ -49,6 +51,7 @@ import params.OperationHandle;
 
 import priorities.PriorityCodes;
 
+import review.ReviewManager;
 import review.ReviewResultReceiver;
 import review.ReviewTicketData;
 
@@ -56,20 +59,20 @@ import scheduling.EventScheduler;
 
 import app.reminder.AppServices;
 
-import sync.Action;
+import sync.GuardedWork;
 
 import tasks.CompletionListener;
 import tasks.PendingResult;
 import tasks.ResultSource;
 
-import transport.EncodedBytes;
-import transport.EventRecord;
-import transport.ReminderRecord;
+import transport.Payload;
+import transport.TransportEvent;
+import transport.TransportTarget;
 
-import ui.BaseActivity;
-import ui.ProgressBar;
+import g.h;
+import ui.AppDialog;
 
-import wrappers.AppHolder;
+import common.ValueHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,7 +89,7 @@ import java.util.Set;
  * for apply, on mode. Fields are cast on use, so a mismatch throws ClassCastException.
  */
 public final class BillingEventHandler
-        implements CompletionListener, Action, DbFunction{
+        implements CompletionListener, GuardedWork, DbFunction{
 
     public final int mode;
     public final Object store;
@@ -107,8 +110,8 @@ public final class BillingEventHandler
     @Override
     public Object execute() {
         EventScheduler scheduler = (EventScheduler) this.store;
-        ReminderRecord record = (ReminderRecord) this.payload;
-        EventRecord eventInternal = (EventRecord) this.holder;
+        TransportTarget record = (TransportTarget) this.payload;
+        TransportEvent eventInternal = (TransportEvent) this.holder;
         EventStore eventStore = (EventStore) scheduler.eventStore;
         // Throws NullPointerException here if the scheduler has no store.
         eventStore.getClass();
@@ -139,7 +142,7 @@ public final class BillingEventHandler
                 // Mode 5 expects payload to be the list to fill, holder the record every row
                 // belongs to, and arg the query cursor.
                 ArrayList arrayList = (ArrayList) this.payload;
-                ReminderRecord record = (ReminderRecord) this.holder;
+                TransportTarget record = (TransportTarget) this.holder;
                 Cursor cursor = (Cursor) arg;
 
                 // Columns: 0 event id, 1 transport name, 2 and 3 longs, 4 encoding name, 5 inline
@@ -160,7 +163,7 @@ public final class BillingEventHandler
                     if (inline) {
                         String encodingName = cursor.getString(4);
                         // A missing encoding name falls back to the store default.
-                        appServices.settings = new EncodedBytes(encodingName == null ? EventStore.DEFAULT_ENCODING : new PayloadEncoding(encodingName), cursor.getBlob(5));
+                        appServices.settings = new Payload(encodingName == null ? EventStore.DEFAULT_ENCODING : new PayloadEncoding(encodingName), cursor.getBlob(5));
                     } else {
                         String storedEncodingName = cursor.getString(4);
                         PayloadEncoding encoding = storedEncodingName == null ? EventStore.DEFAULT_ENCODING : new PayloadEncoding(storedEncodingName);
@@ -184,7 +187,7 @@ public final class BillingEventHandler
                                 System.arraycopy(chunk, 0, bytes, offset, chunk.length);
                                 offset += chunk.length;
                             }
-                            appServices.settings = new EncodedBytes(encoding, bytes);
+                            appServices.settings = new Payload(encoding, bytes);
 
                         } finally {
                             // Closed even if reading a chunk throws.
@@ -197,7 +200,7 @@ public final class BillingEventHandler
                         appServices.helper = Integer.valueOf(cursor.getInt(6));
                     }
 
-                    EventRecord eventInternal = appServices.build();
+                    TransportEvent eventInternal = appServices.build();
                     arrayList.add(new StoredEvent(longValue, record, eventInternal));
                 }
                 return null;
@@ -206,10 +209,10 @@ public final class BillingEventHandler
 
                 // Mode 6 expects payload to be the event, holder its record, and arg the open
                 // database.
-                EventRecord eventInternal2 = (EventRecord) this.payload;
-                EncodedBytes transportContext = eventInternal2.payload;
+                TransportEvent eventInternal2 = (TransportEvent) this.payload;
+                Payload transportContext = eventInternal2.payload;
                 String name = eventInternal2.transportName;
-                ReminderRecord transportContext2 = (ReminderRecord) this.holder;
+                TransportTarget transportContext2 = (TransportTarget) this.holder;
                 SQLiteDatabase database = (SQLiteDatabase) arg;
                 Integer zero = 0;
                 // Database size is page_count times page_size. For example, 1000 pages of 4096
@@ -373,15 +376,23 @@ public final class BillingEventHandler
     }
 
     /**
+     * Mode 0: the consent information is up to date. No consent form is shown, so the ads session
+     * (store) is closed at once with the ads callback (holder).
+     */
+    public void onConsentInfoUpdateSuccess() {
+        new SessionCloser((AppServices) this.store, (EventLogger) this.holder).closeSession();
+    }
+
+    /**
      * Handles the review-info request. On success it runs the review flow; on failure it shows a
-     * dialog offering to unlock instead. store, payload and holder are the prefs, a dialog whose
-     * extra is a Handler, and the activity.
+     * dialog offering to unlock instead. store, payload and holder are the prefs, the review
+     * manager whose extra is a Handler, and the activity.
      */
     @Override
     public void onComplete(PendingResult task) {
 
         ReviewPrefs reviewPrefs = (ReviewPrefs) this.store;
-        ConfirmDialog confirmDialog = (ConfirmDialog) this.payload;
+        ReviewManager confirmDialog = (ReviewManager) this.payload;
         MainActivity mainActivity = (MainActivity) this.holder;
 
         if (task.isSuccessful()) {
@@ -409,8 +420,8 @@ public final class BillingEventHandler
 
         } else {
 
-            ConfirmDialog fallbackDialog = new ConfirmDialog(mainActivity, mainActivity.getString(R.string.go_to_gaming_experiment), mainActivity.getString(R.string.collaboration_for_full_version), mainActivity.getString(R.string.unlock), mainActivity.getString(R.string.later), true);
-            fallbackDialog.extra = new BackgroundTask(1, reviewPrefs, mainActivity);
+            ConfirmDialog fallbackDialog = new ConfirmDialog(mainActivity, mainActivity.getString(R.string.go_to_gaming_experiment), mainActivity.getString(R.string.collaboration_for_full_version), mainActivity.getString(R.string.later), mainActivity.getString(R.string.unlock), true);
+            fallbackDialog.callback = new BackgroundTask(1, reviewPrefs, mainActivity);
             fallbackDialog.show();
         }
     }
@@ -419,21 +430,21 @@ public final class BillingEventHandler
      * Launches a purchase for the first returned product. Failures along the way report -4 to the
      * handler in session.editor. A launched purchase reports 2.
      */
-    public void onProductDetailsResponse(BillingResponse billingResult3, AppHolder requestHolder) {
+    public void onProductDetailsResponse(BillingResultInfo billingResult3, ValueHolder requestHolder) {
 
         AppServices session = (AppServices) this.store;
-        BillingResponse billingResult2 = (BillingResponse) this.payload;
-        BaseActivity activity = (BaseActivity) this.holder;
+        BillingResultInfo billingResult2 = (BillingResultInfo) this.payload;
+        h activity = (h) this.holder;
 
-        int responseCode = billingResult3.code;
+        int responseCode = billingResult3.responseCode;
         // Success is judged by payload's response code, where 0 means OK.
-        if (billingResult2.code == 0) {
+        if (billingResult2.responseCode == 0) {
             List list = (List) requestHolder.value;
             list.size();
             // An empty product list counts as a failure.
             if (!list.isEmpty()) {
                 ProductInfo productDetails = (ProductInfo) list.get(0);
-                ConfirmDialog paramsBuilder = new ConfirmDialog(17);
+                ProductParamsBuilder paramsBuilder = new ProductParamsBuilder(17);
                 paramsBuilder.item = productDetails;
                 if (productDetails.getOffer() != null) {
 
@@ -478,8 +489,8 @@ public final class BillingEventHandler
                 oldSubscriptionUpdateParams.updateParams = new OperationHandle();
                 oldSubscriptionUpdateParams.extras = new ArrayList();
                 oldSubscriptionUpdateParams.productList = q_2.k(products2);
-                BillingResponse billingResult = ((StoreClient) session.context).launchPurchase(activity, oldSubscriptionUpdateParams);
-                if (billingResult.code == 0) {
+                BillingResultInfo billingResult = ((PlayBillingClient) session.context).launchPurchase(activity, oldSubscriptionUpdateParams);
+                if (billingResult.responseCode == 0) {
                     // On success, a missing handler is tolerated.
                     BillingEventHandler billingListener = (BillingEventHandler) session.editor;
                     if (billingListener != null) {
@@ -505,11 +516,11 @@ public final class BillingEventHandler
     public void handleResponseCode(int code) {
 
         AppServices session = (AppServices) this.store;
-        AppHolder contract = (AppHolder) this.payload;
-        BaseActivity activity = (BaseActivity) this.holder;
+        ValueHolder contract = (ValueHolder) this.payload;
+        h activity = (h) this.holder;
 
         if (code == 1) {
-            ProgressBar progressBar = (ProgressBar) contract.value;
+            AppDialog progressBar = (AppDialog) contract.value;
             // Dims the background to 80% while the bar shows.
             progressBar.getWindow().setDimAmount(0.8f);
             try {
@@ -519,27 +530,27 @@ public final class BillingEventHandler
         } else if (code != 2) {
             if (code == 0) {
                 try {
-                    ((ProgressBar) contract.value).dismiss();
+                    ((AppDialog) contract.value).dismiss();
                 } catch (Exception unused2) {
                 }
                 ConfirmDialog errorDialog = new ConfirmDialog(activity, activity.getString(R.string.error_purchase), activity.getString(R.string.play_services_upgrade), null, activity.getString(R.string.alert_ok), false);
-                errorDialog.extra = new MainActivityLauncher(activity, 0);
+                errorDialog.callback = new MainActivityLauncher(activity, 0);
                 errorDialog.show();
             } else if (code == -2) {
                 try {
-                    ((ProgressBar) contract.value).dismiss();
+                    ((AppDialog) contract.value).dismiss();
                     return;
                 } catch (Exception unused5) {
                 }
             } else if (code != -1) {
                 if (code == -3 || code == -4) {
                     try {
-                        ((ProgressBar) contract.value).dismiss();
+                        ((AppDialog) contract.value).dismiss();
                     } catch (Exception unused3) {
                     }
                     ConfirmDialog retryDialog = new ConfirmDialog(activity, activity.getString(R.string.offline_purchase), activity.getString(R.string.purchase_server_error), null, activity.getString(R.string.alert_recheck), true);
                     // The retry action is bound to the same session and activity.
-                    retryDialog.extra = new PurchaseListener(session, activity, 2);
+                    retryDialog.callback = new PurchaseListener(session, activity, 2);
                     retryDialog.show();
                 } else if (code == -5) {
                     Intent intent = new Intent(activity, MainActivity.class);
@@ -550,17 +561,17 @@ public final class BillingEventHandler
                     // Also finishes this activity and the ones below it that share its affinity.
                     activity.finishAffinity();
                     try {
-                        ((ProgressBar) contract.value).dismiss();
+                        ((AppDialog) contract.value).dismiss();
                     } catch (Exception unused6) {
                     }
                 }
             } else {
                 try {
-                    ((ProgressBar) contract.value).dismiss();
+                    ((AppDialog) contract.value).dismiss();
                 } catch (Exception unused4) {
                 }
                 ConfirmDialog offlineDialog = new ConfirmDialog(activity, activity.getString(R.string.offline_purchase), activity.getString(R.string.purchase_proceed), null, activity.getString(R.string.alert_ok), true);
-                offlineDialog.extra = new MainActivityLauncher(activity, 1);
+                offlineDialog.callback = new MainActivityLauncher(activity, 1);
                 offlineDialog.show();
             }
         }

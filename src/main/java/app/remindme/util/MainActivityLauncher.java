@@ -5,7 +5,7 @@ import android.content.Intent;
 import obvevio.apps.remindme.MainActivity;
 
 import app.ui.reminder.DialogCallback;
-import ui.BaseActivity;
+import g.h;
 
 /**
  * Restarts MainActivity as the root of a new task once a dialog is confirmed with result 1.
@@ -13,9 +13,9 @@ import ui.BaseActivity;
 public final class MainActivityLauncher implements DialogCallback {
 
     public final int mode;
-    public final BaseActivity activity;
+    public final h activity;
 
-    public MainActivityLauncher(BaseActivity activity, int mode) {
+    public MainActivityLauncher(h activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }

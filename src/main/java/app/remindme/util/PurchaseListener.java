@@ -21,13 +21,13 @@ import java.util.Objects;
 import billing.BillingResultInfo;
 import billing.ProductEntry;
 import billing.PurchaseCheckListener;
-import billing.StoreClient;
+import billing.PlayBillingClient;
 import common.ValueHolder;
 import app.ui.reminder.DialogCallback;
 import query.ProductQuery;
 import app.reminder.AppServices;
 import ui.AppDialog;
-import ui.BaseActivity;
+import g.h;
 
 /**
  * Dialog and purchase-check callback; mode 0 shows a waiting dialog before the purchase starts,
@@ -38,11 +38,11 @@ public final class PurchaseListener implements DialogCallback, PurchaseCheckList
 
     public final int mode;
     public final AppServices owner;
-    public final BaseActivity activity;
+    public final h activity;
 
     public PurchaseListener(
             final AppServices power,
-            final BaseActivity activity_,
+            final h activity_,
             final int mode
     ) {
         this.mode = mode;
@@ -65,7 +65,7 @@ public final class PurchaseListener implements DialogCallback, PurchaseCheckList
                     final ValueHolder flow =
                             new ValueHolder( 10, false );
 
-                    final BaseActivity activity_ =
+                    final h activity_ =
                             this.activity;
 
                     final AppDialog dialog =
@@ -102,10 +102,10 @@ public final class PurchaseListener implements DialogCallback, PurchaseCheckList
 
                     // The callback is set before the launch so that billing results arriving later
                     // can find it.
-                    pw.purchaseCallback =
-                            new BillingFlowTask( pw, flow, activity_, 1);
+                    pw.editor =
+                            new BillingEventHandler( pw, flow, activity_, 1);
 
-                    pw.launchPurchase( activity_ );
+                    pw.queryPurchases( activity_ );
                 }
             }
 
@@ -115,7 +115,7 @@ public final class PurchaseListener implements DialogCallback, PurchaseCheckList
             {
                 if( state == 1 )
                 {
-                    this.owner.launchPurchase(this.activity);
+                    this.owner.queryPurchases(this.activity);
                 }
             }
         }
@@ -131,9 +131,9 @@ public final class PurchaseListener implements DialogCallback, PurchaseCheckList
                 this.owner;
 
         final SharedPreferences.Editor editor =
-                (SharedPreferences.Editor) pw.editor;
+                (SharedPreferences.Editor) pw.prefs;
 
-        // Any non-zero response is reported through finish(-4) without changing the stored flag.
+        // Any non-zero response is reported as -4 without changing the stored flag.
         if( err.responseCode == 0 )
         {
             boolean result = false;
@@ -207,9 +207,9 @@ public final class PurchaseListener implements DialogCallback, PurchaseCheckList
                 final ProductQuery query =
                         new ProductQuery( flow );
 
-                ( (StoreClient) pw.billingClient ).queryProducts(
+                ( (PlayBillingClient) pw.context ).queryProducts(
                         query,
-                        new BillingFlowTask( pw, err, ctx, 2 )
+                        new BillingEventHandler( pw, err, ctx, 2 )
                 );
             }
 
@@ -221,13 +221,13 @@ public final class PurchaseListener implements DialogCallback, PurchaseCheckList
                         Toast.LENGTH_SHORT
                 ).show();
 
-                ((BillingFlowTask) pw.purchaseCallback).finish( -5 );
+                ((BillingEventHandler) pw.editor).handleResponseCode( -5 );
             }
         }
 
         else
         {
-            ((BillingFlowTask) pw.purchaseCallback).finish( -4 );
+            ((BillingEventHandler) pw.editor).handleResponseCode( -4 );
         }
     }
 

@@ -1,6 +1,6 @@
 package app.remindme.util;
 
-import clients.ClientHolder;
+import consent.ConsentInfo;
 
 import app.reminder.AppServices;
 import app.ui.listeners.EventLogger;
@@ -16,15 +16,15 @@ public final class SessionCloser {
     }
 
     /**
-     * Ads are initialized only when the client is active. The toggle is always applied with true.
+     * Ads are initialized only when consent allows them. The toggle is always applied with true.
      */
     public final void closeSession() {
 
         AppServices session = this.session;
-        // session.helper must hold a ClientHolder; anything else throws ClassCastException.
-        ClientHolder client = (ClientHolder) session.helper;
+        // session.helper must hold a ConsentInfo; anything else throws ClassCastException.
+        ConsentInfo client = (ConsentInfo) session.helper;
 
-        if (client.isActive()) {
+        if (client.canRequestAds()) {
             session.initializeAds();
         }
 

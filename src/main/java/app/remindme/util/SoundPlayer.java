@@ -11,12 +11,12 @@ import obvevio.apps.remindme.service.ReminderService;
 
 import java.util.LinkedList;
 
-import common.ValueHolder;
-import events.EventSink;
-import ids.IdUtils;
-import main.MainActivityRef;
-import notification.NotificationChecker;
-import playback.PlaybackCallback;
+import core.AppHolder;
+import listeners.ReminderListener;
+import ids.NotificationIds;
+import app.ui.listeners.EventLogger;
+import compat.NotificationChecker;
+import lorrerix.PlaybackCallback;
 import app.reminder.AppServices;
 import sound.SoundSource;
 
@@ -150,20 +150,20 @@ public final class SoundPlayer {
             if( null != callback )
             {
                 final ReminderService service = callback.service;
-                switch( callback.mode )
+                switch( callback.index )
                 {
                     case 0:
-                        service.stopPlayback(false);
+                        service.recordOutcome(false);
                         break;
 
                     case 1:
-                        service.soundPlaying = false;
-                        service.player.start();
-                        PlaybackState.getInstance().soundEnabled = service.soundPlaying;
+                        service.mediaPlaying = false;
+                        service.reminderPlayer.start();
+                        PlaybackState.getInstance().soundEnabled = service.mediaPlaying;
                         if( PlaybackState.getInstance().listener != null )
                         {
-                            ((EventSink) PlaybackState.getInstance().listener)
-                                    .send("obvevio.apps.remindme.reminder.mediaplayer.toggle");
+                            ((ReminderListener) PlaybackState.getInstance().listener)
+                                    .sendAction("obvevio.apps.remindme.reminder.mediaplayer.toggle");
                         }
                         break;
 
@@ -171,16 +171,16 @@ public final class SoundPlayer {
                     {
                         if( PlaybackState.getInstance().listener != null )
                         {
-                            ((EventSink) PlaybackState.getInstance().listener)
-                                    .send("obvevio.apps.remindme.reminder.end");
+                            ((ReminderListener) PlaybackState.getInstance().listener)
+                                    .sendAction("obvevio.apps.remindme.reminder.end");
                         }
-                        if( ValueHolder.getInstance().value != null )
+                        if( AppHolder.getInstance().listener != null )
                         {
                             final MainActivity activity =
-                                    ((MainActivityRef) ValueHolder.getInstance().value).activity;
-                            activity.onReminderEnded();
+                                    ((EventLogger) AppHolder.getInstance().listener).activity;
+                            activity.refreshList();
                         }
-                        new AppServices(service.getApplicationContext()).finishReminder();
+                        new AppServices(service.getApplicationContext()).rescheduleReminders();
                         final PowerManager.WakeLock wakeLock = service.wakeLock;
                         if( wakeLock != null )
                         {
@@ -194,15 +194,15 @@ public final class SoundPlayer {
                             }
                         }
                         service.stopForeground(1);
-                        final NotificationChecker notifications = service.notifications;
-                        final int notificationId = IdUtils.toNotificationId(service.reminderKey);
+                        final NotificationChecker notifications = service.notifier;
+                        final int notificationId = NotificationIds.notificationIdFor(service.reminderId);
                         notifications.manager.cancel(null, notificationId);
                         service.stopSelf();
                         break;
                     }
 
                     default:
-                        service.onPlaybackFinished();
+                        service.playAlarmTone();
                         break;
                 }
             }

@@ -16,14 +16,14 @@ public final class ConnectRequest extends BaseRequest {
 
     @Override // app.service.client.BaseRequest
     public final void deliverResult(ConnectionResultCode result) {
-        this.client.bindingReporter.reportBinding(result);
+        this.client.bindingReporter.onResultDelivered(result);
         // The return value is discarded, so this call has no effect.
         System.currentTimeMillis();
     }
 
     @Override // app.service.client.BaseRequest
     public final boolean onStartSuccess() {
-        this.client.bindingReporter.reportBinding(ConnectionResultCode.SUCCESS);
+        this.client.bindingReporter.onResultDelivered(ConnectionResultCode.SUCCESS);
         return true;
     }
 }

@@ -7,7 +7,7 @@ import obvevio.apps.remindme.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import handlers.ClickHandler;
+import app.reminder.ui.ClickHandler;
 
 import recycler.ItemHolder;
 

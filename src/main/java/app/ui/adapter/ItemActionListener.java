@@ -5,7 +5,7 @@ import android.view.View;
 import app.ui.listeners.ConfirmListener;
 import app.ui.listeners.EventLogger;
 
-import dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 
 import model.ReminderItem;
 
@@ -80,10 +80,10 @@ public final class ItemActionListener implements View.OnClickListener {
                 boolean isNegativeTrue = true;
 
                 ConfirmDialog confirmDialog = new ConfirmDialog(activity, title, message, positive, negative, isNegativeTrue);
-                // The position and item are captured now, so the dialog acts on the row that was
-                // clicked even if the list changes before it is answered.
-                confirmDialog.listener = new ConfirmListener(deletePos, activity, reminderItem);
-                confirmDialog.showDialog();
+                // The item is captured now, so the dialog acts on the row that was clicked; its
+                // index is looked up again when the dialog is answered.
+                confirmDialog.callback = new ConfirmListener(deletePos, activity, reminderItem);
+                confirmDialog.show();
                 break;
         }
     }

@@ -6,12 +6,12 @@ import app.ui.listeners.EventLogger;
 
 import storage.StorageDirs;
 
-import handlers.ReminderListener;
+import listeners.ReminderListener;
 
-import model.CheckedListener;
+import sound.SoundSource;
 import model.ReminderItem;
 
-import util.TimeFormatter;
+import format.TimeFormatter;
 
 import android.content.Context;
 import android.net.Uri;
@@ -113,15 +113,15 @@ public final class ReminderAdapter extends ItemAdapter {
             stateIcon.setImageResource(2131165364);
             detailsLayout.setVisibility(0);
 
-            File audioFile = new File(StorageDirs.getRecordingsDir(context), reminder.id.concat(".mp3"));
+            File audioFile = new File(StorageDirs.getAudioDir(context), reminder.id.concat(".mp3"));
 
             // Each bind of an expanded row creates a new player, saved on the item so release can
             // stop it later.
             SoundPlayer player = new SoundPlayer(context, 1, 1, true);
             reminder.player = player;
-            player.addSource(new CheckedListener(Uri.fromFile(audioFile)));
-            player.listener = new ReminderListener(this, viewHolder);
-            player.start(0);
+            player.addSource(new SoundSource(Uri.fromFile(audioFile)));
+            player.progressListener = new ReminderListener(this, viewHolder);
+            player.playFrom(0);
         } else {
             stateIcon.setImageResource(2131165368);
             detailsLayout.setVisibility(8);
@@ -157,9 +157,12 @@ public final class ReminderAdapter extends ItemAdapter {
         item.release();
         int position = reminders.indexOf(item);
         // Unexpanding must happen before the removal, because indexOf needs the item still in the
-        // list. No notification is sent here, so callers must send it.
+        // list; a row removed above the expanded one moves its index up by one. No notification
+        // is sent here, so callers must send it.
         if (position == selectedIndex) {
             selectedIndex = -1;
+        } else if (position != -1 && position < selectedIndex) {
+            selectedIndex--;
         }
         reminders.remove(item);
     }

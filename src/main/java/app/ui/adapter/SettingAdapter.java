@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import handlers.ReminderListener;
+import listeners.ReminderListener;
 
 import model.ChoiceHolder;
 
@@ -42,7 +42,7 @@ public final class SettingAdapter extends ItemAdapter {
         settingViewHolder.iconView.setColorFilter(tintColor);
         settingViewHolder.iconView.setImageResource(settingItem.iconRes);
         settingViewHolder.titleView.setText(settingItem.title);
-        settingViewHolder.subtitleView.setText(settingItem.description);
+        settingViewHolder.subtitleView.setText(settingItem.summary);
     }
 
     @Override

@@ -2,21 +2,21 @@ package app.ui.listeners;
 
 import android.widget.Toast;
 
-import app.data.ReminderRecord;
-import app.reminder.items.ReminderItem;
-import app.schedule.ScheduleHandler;
+import transport.TransportTarget;
+import model.ReminderItem;
+import scheduling.EventScheduler;
 import app.ui.reminder.DialogCallback;
-import app.work.Action;
+import sync.GuardedWork;
 
 import obvevio.apps.remindme.MainActivity;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
 /**
- * Field meaning depends on the caller. scheduleNext expects ScheduleHandler and ReminderRecord.
+ * Field meaning depends on the caller. execute expects EventScheduler and TransportTarget.
  * onResult expects MainActivity and ReminderItem. A mismatch throws ClassCastException.
  */
-public final class ConfirmListener implements DialogCallback, Action {
+public final class ConfirmListener implements DialogCallback, GuardedWork {
 
     private final Object item1;
     private final Object item2;
@@ -29,12 +29,12 @@ public final class ConfirmListener implements DialogCallback, Action {
     }
 
     @Override
-    public Object scheduleNext() {
-        final ScheduleHandler scheduler = (ScheduleHandler) this.item1;
-        final ReminderRecord schedule = (ReminderRecord) this.item2;
+    public Object execute() {
+        final EventScheduler scheduler = (EventScheduler) this.item1;
+        final TransportTarget schedule = (TransportTarget) this.item2;
 
         // The next position is one past the stored one, e.g. 2 becomes 3.
-        scheduler.scheduler.schedule(schedule, this.position + 1, false);
+        scheduler.uploader.schedule(schedule, this.position + 1, false);
         return null;
     }
 
@@ -46,7 +46,7 @@ public final class ConfirmListener implements DialogCallback, Action {
         // Only status 1 acts. Any other value leaves the item in place.
         if (purchaseStatus == 1) {
             final int tab = activity.selectedTab;
-            final int position = this.position;
+            final int position = activity.reminderAdapter.reminders.indexOf(item);
 
             if (tab == 0) { /// one time tab selected
                 // One-time reminders due within 15 s, or already past, stay in place and a toast
@@ -55,10 +55,10 @@ public final class ConfirmListener implements DialogCallback, Action {
                     m0_2.g(activity, item.id, false);
                     activity.checkPrerequisites();
 
-                    // The item is removed from both the adapter and its model. position must still
-                    // index the same entry in the model.
-                    activity.reminderAdapter.remove(item);
-                    activity.reminderAdapter.model.removeAt(position);
+                    // The item is removed from the adapter, then its row; position is the item's
+                    // index read before the removal.
+                    activity.reminderAdapter.removeItem(item);
+                    activity.reminderAdapter.notifyItemRemoved(position);
                     activity.updateEmptyState();
 
                 } else {
@@ -68,8 +68,8 @@ public final class ConfirmListener implements DialogCallback, Action {
                 m0_2.g(activity, item.id, false);
                 activity.checkPrerequisites();
 
-                activity.reminderAdapter.remove(item);
-                activity.reminderAdapter.model.removeAt(position);
+                activity.reminderAdapter.removeItem(item);
+                activity.reminderAdapter.notifyItemRemoved(position);
                 activity.updateEmptyState();
 
             } else if (tab == 2) { /// logs tab selected
@@ -77,8 +77,8 @@ public final class ConfirmListener implements DialogCallback, Action {
                 m0_2.g(activity, item.id, true);
                 activity.checkPrerequisites();
 
-                activity.reminderAdapter.remove(item);
-                activity.reminderAdapter.model.removeAt(position);
+                activity.reminderAdapter.removeItem(item);
+                activity.reminderAdapter.notifyItemRemoved(position);
                 activity.updateEmptyState();
             }
         }

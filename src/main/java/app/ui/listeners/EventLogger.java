@@ -8,15 +8,15 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
-import app.consent.ClientHolder;
+import consent.ConsentInfo;
 import app.consent.ConsentClient;
 import app.errors.ErrorListener;
 import app.remindme.util.BillingEventHandler;
 import app.remindme.util.ReviewPrefs;
-import app.request.RequestParameters;
+import adstate.AdSession;
 import app.result.ResultEvent;
 import app.result.ResultListener;
-import app.services.ProcessHandler;
+import app.reminder.AppServices;
 import app.tasks.ConsentUpdateTask;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.reminder.DialogCallback;
@@ -31,7 +31,7 @@ import java.util.concurrent.Executor;
  */
 public final class EventLogger implements ResultListener, DialogCallback {
 
-    private final MainActivity activity;
+    public final MainActivity activity;
     private final int kind;
 
     public EventLogger(final MainActivity activity, final int kind) {
@@ -45,22 +45,22 @@ public final class EventLogger implements ResultListener, DialogCallback {
      */
     public void refreshVisibility() {
         MainActivity activity = this.activity;
-        activity.proStatusCard.setVisibility(ProcessHandler.getPurchases(activity.getApplicationContext()).isPurchased() ? View.VISIBLE : View.INVISIBLE);
-        activity.adsPromoCard.setVisibility(ProcessHandler.getPurchases(activity.getApplicationContext()).isPurchased() ? View.GONE : View.VISIBLE);
-        ProcessHandler.getAds(activity.getApplicationContext()).loadBannerAd(activity.bannerAdView);
-        final ProcessHandler ads = ProcessHandler.getAds(activity.getApplicationContext());
+        activity.proStatusCard.setVisibility(AppServices.getPurchases(activity.getApplicationContext()).isPurchased() ? View.VISIBLE : View.INVISIBLE);
+        activity.adsPromoCard.setVisibility(AppServices.getPurchases(activity.getApplicationContext()).isPurchased() ? View.GONE : View.VISIBLE);
+        AppServices.getAds(activity.getApplicationContext()).loadBannerAd(activity.bannerAdView);
+        final AppServices ads = AppServices.getAds(activity.getApplicationContext());
         final EventLogger adsCallback = new EventLogger(activity, 9);
         // Purchasers stop here, so no consent request is ever started for them.
-        if (ProcessHandler.getPurchases((Context) ads.context).isPurchased()) {
+        if (AppServices.getPurchases((Context) ads.settings).isPurchased()) {
             return;
         }
         // Ads can already be requested, so no consent update is queued.
-        if (ads.canRequestAds()) {
+        if (((ConsentInfo) ads.helper).canRequestAds()) {
             adsCallback.applyToggle(false);
             return;
         }
-        final ClientHolder holder = (ClientHolder) ads.consentClient;
-        final RequestParameters params = (RequestParameters) ads.requestParams;
+        final ConsentInfo holder = (ConsentInfo) ads.helper;
+        final AdSession params = (AdSession) ads.context;
         final BillingEventHandler onSuccess = new BillingEventHandler(ads, activity, adsCallback, 0);
         final ErrorListener onFailure = new ErrorListener(6, adsCallback);
         // The pending flag is set under the holder's lock before the task is queued. Any thread
@@ -106,7 +106,7 @@ public final class EventLogger implements ResultListener, DialogCallback {
             break;
             case 12: {
                 if (purchaseStatus == 1) {
-                    ProcessHandler.getPurchases(activity.getApplicationContext()).showPurchaseDialog(activity);
+                    AppServices.getPurchases(activity.getApplicationContext()).showPurchaseDialog(activity);
                 }
             }
             break;
@@ -212,7 +212,7 @@ public final class EventLogger implements ResultListener, DialogCallback {
     public void applyToggle(final boolean value) {
         if (value) {
             final MainActivity activity = this.activity;
-            ProcessHandler.getAds(activity.getApplicationContext()).loadBannerAd(activity.bannerAdView);
+            AppServices.getAds(activity.getApplicationContext()).loadBannerAd(activity.bannerAdView);
         }
     }
 

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.reminder.items.ReminderItem;
+import model.ReminderItem;
 
 import obvevio.apps.remindme.MainActivity;
 
@@ -33,7 +33,7 @@ public final class ListUpdater implements Runnable {
             {
                 // Clearing first keeps the previous tab's entries from remaining. The empty state
                 // is checked only after the new items are in.
-                activity.reminderAdapter.clear();
+                activity.reminderAdapter.clearAll();
                 activity.reminderAdapter.addAll(this.items);
                 activity.progressIndicator.setVisibility(View.GONE);
                 activity.updateEmptyState();
@@ -41,7 +41,7 @@ public final class ListUpdater implements Runnable {
             break;
             case 1:
             {
-                activity.reminderAdapter.clear();
+                activity.reminderAdapter.clearAll();
                 activity.reminderAdapter.addAll(this.items);
                 activity.progressIndicator.setVisibility(View.GONE);
                 activity.updateEmptyState();
@@ -49,7 +49,7 @@ public final class ListUpdater implements Runnable {
             break;
             default:
             {
-                activity.reminderAdapter.clear();
+                activity.reminderAdapter.clearAll();
                 activity.reminderAdapter.addAll(this.items);
                 activity.progressIndicator.setVisibility(View.GONE);
                 activity.updateEmptyState();

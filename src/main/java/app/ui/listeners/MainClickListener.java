@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.services.ProcessHandler;
+import app.reminder.AppServices;
 
 import obvevio.apps.remindme.MainActivity;
 import obvevio.apps.remindme.SettingsActivity;
@@ -41,7 +41,7 @@ public final class MainClickListener implements android.view.View.OnClickListene
             break;
             case 3:
             {
-                ProcessHandler.getPurchases(activity.getApplicationContext()).showPurchaseDialog(activity);
+                AppServices.getPurchases(activity.getApplicationContext()).showPurchaseDialog(activity);
             }
             break;
             case 4: {

@@ -47,10 +47,10 @@ public final class MainUiUpdater implements Runnable {
             {
                 // Tab 1 passes 1L. Every other tab passes 0L.
                 final RecordingDialog dialog = new RecordingDialog(activity, (activity.selectedTab == 1) ? 1L : 0L);
-                dialog.listener = new EventLogger(activity, 13);
+                dialog.eventLogger = new EventLogger(activity, 13);
                 try {
                     dialog.dialog.show();
-                    dialog.afterShow();
+                    dialog.prepareDraftFile();
                 } catch (Exception ignored) {
                     // a dialog that cannot be shown is skipped
                 }

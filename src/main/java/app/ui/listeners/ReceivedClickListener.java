@@ -47,7 +47,7 @@ public final class ReceivedClickListener implements android.view.View.OnClickLis
             break;
             default:
             {
-                activity.speakerCard.setEnabled(false);
+                activity.playCard.setEnabled(false);
                 final Intent intent = new Intent(activity, ReminderService.class);
                 intent.setAction("obvevio.apps.remindme.fgs.speaker.toggle");
                 intent.putExtra("reminder_id", activity.reminderId);

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.graphics.Color;
 import android.os.Handler;
 
-import app.reminder.items.ReminderItem;
+import model.ReminderItem;
 import app.sort.ItemComparator;
 
 import obvevio.apps.remindme.MainActivity;

@@ -9,9 +9,9 @@ import obvevio.apps.remindme.SettingsActivity;
 
 import app.remindme.util.SoundPlayer;
 
-import items.ChoiceHolder;
+import model.ChoiceHolder;
 
-import items.SoundSource;
+import sound.SoundSource;
 
 import java.util.LinkedList;
 

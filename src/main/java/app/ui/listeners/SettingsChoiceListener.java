@@ -8,7 +8,7 @@ import obvevio.apps.remindme.SettingsActivity;
 
 import app.notification.ReminderNotifications;
 
-import items.ChoiceHolder;
+import model.ChoiceHolder;
 
 /**
  * Stores the option picked in a settings choice dialog under the "settings" preferences and

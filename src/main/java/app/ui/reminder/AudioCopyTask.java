@@ -60,7 +60,7 @@ public final class AudioCopyTask implements Runnable {
                     // On failure the preferences are not committed and the caller gets -1. The
                     // Toast is shown from this worker thread.
                     Toast.makeText(recordingDialog.context, "Something went wrong!", 0).show();
-                    recordingDialog.eventLogger.notifyResult(-1, -1L);
+                    recordingDialog.eventLogger.onCountPicked(-1, -1L);
                 }
                 return;
             default:
@@ -87,7 +87,7 @@ public final class AudioCopyTask implements Runnable {
                     handler2.post(new StopRecordingTask(recordingDialog2, editor2, 1));
                 } catch (IOException unused2) {
                     Toast.makeText(recordingDialog2.context, "Something went wrong!", 0).show();
-                    recordingDialog2.eventLogger.notifyResult(-1, -1L);
+                    recordingDialog2.eventLogger.onCountPicked(-1, -1L);
                 }
                 return;
         }

@@ -2,9 +2,9 @@ package app.ui.reminder;
 
 import android.view.View;
 
-import dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 
-import ui.BaseDialog;
+import ui.AppDialog;
 
 /**
  * Dismisses the dialog and reports 0 when which is 0, and 1 for any other value.
@@ -25,7 +25,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 ConfirmDialog confirmDialog = this.holder;
                 // A failed dismiss is ignored so the callback still runs.
                 try {
-                    ((BaseDialog) confirmDialog.dialog).dismiss();
+                    ((AppDialog) confirmDialog.dialog).dismiss();
                 } catch (Exception unused) {
                 }
                 ((DialogCallback) confirmDialog.callback).onResult(0);
@@ -33,7 +33,7 @@ public final class DialogButtonListener implements View.OnClickListener {
             default:
                 ConfirmDialog confirmDialog2 = this.holder;
                 try {
-                    ((BaseDialog) confirmDialog2.dialog).dismiss();
+                    ((AppDialog) confirmDialog2.dialog).dismiss();
                 } catch (Exception unused2) {
                 }
                 ((DialogCallback) confirmDialog2.callback).onResult(1);

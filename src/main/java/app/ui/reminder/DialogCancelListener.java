@@ -2,7 +2,7 @@ package app.ui.reminder;
 
 import android.content.DialogInterface;
 
-import dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 
 /**
  * Reports a cancelled dialog to its callback with result -1.

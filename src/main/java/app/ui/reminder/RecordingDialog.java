@@ -458,7 +458,7 @@ public final class RecordingDialog {
             String value = time + suffix;
             text.setText(value);
         } else {
-            String secondsText = TimeFormatter.formatSeconds(time);
+            String secondsText = TimeFormatter.twoDigits(time);
             String separator = ":";
             String value = minutes + separator + secondsText;
             text = this.timerText;
@@ -530,7 +530,7 @@ public final class RecordingDialog {
             for (int i = 0; i < days.length; i++) {
                 String label = days[i];
                 MaterialRadioButton weekly = this.weeklyRadio;
-                // Every day starts selected exactly when the weekly radio is checked.
+                // Days are selectable only while the weekly radio is checked; none starts selected.
                 ChoiceItem item = new ChoiceItem(label, weekly.isChecked());
                 this.startAdapter.choices.add(item);
             }
@@ -544,8 +544,8 @@ public final class RecordingDialog {
             }
 
             // Notifies both adapters after both lists are filled.
-            this.startAdapter.a.b();
-            this.endAdapter.a.b();
+            this.startAdapter.observable.notifyChanged();
+            this.endAdapter.observable.notifyChanged();
         }
 
     }

@@ -22,7 +22,7 @@ import app.ui.adapter.ChoiceAdapter;
 
 import app.remindme.util.SoundPlayer;
 
-import media.UriSource;
+import sound.SoundSource;
 
 import storage.StorageDirs;
 
@@ -51,7 +51,7 @@ public final class ReminderClickListener implements View.OnClickListener {
                 // gets -1.
                 recordingDialog.draftFile.delete();
                 recordingDialog.releaseResources();
-                recordingDialog.eventLogger.notifyResult(-1, -1L);
+                recordingDialog.eventLogger.onCountPicked(-1, -1L);
                 return;
             case 1:
                 RecordingDialog recordingDialog2 = this.owner;
@@ -63,7 +63,7 @@ public final class ReminderClickListener implements View.OnClickListener {
                 View view2 = recordingDialog2.confirmButton;
                 // Disabled to block a second save; every validation failure enables it again.
                 view2.setEnabled(false);
-                long j = recordingDialog2.scheduleType;
+                long j = recordingDialog2.mode;
                 // Type 0 is a one-time reminder that stores an absolute time in milliseconds.
                 if (j == 0) {
                     Date date = recordingDialog2.startPicker.getDate();
@@ -169,19 +169,19 @@ public final class ReminderClickListener implements View.OnClickListener {
                 if (recordingDialog3.isScheduleConfirmed) {
                     if (z2) {
                         appCompatImageView.setImageResource(2131165387);
-                        SoundPlayer soundPlayer = recordingDialog3.soundPlayer;
+                        SoundPlayer soundPlayer = recordingDialog3.countdown;
                         // The player is created on first play only; later presses resume it.
                         if (soundPlayer == null) {
                             Context context2 = recordingDialog3.context;
                             recordingDialog3.audioManager = (AudioManager) context2.getSystemService("audio");
-                            recordingDialog3.soundPlayer = new SoundPlayer(context2, 2, 1, true);
-                            recordingDialog3.soundPlayer.addSource(new UriSource(Uri.fromFile(recordingDialog3.draftFile)));
+                            recordingDialog3.countdown = new SoundPlayer(context2, 2, 1, true);
+                            recordingDialog3.countdown.addSource(new SoundSource(Uri.fromFile(recordingDialog3.draftFile)));
                             // Warns when media stream volume is below 40 percent of its maximum;
                             // for example 5 out of 15 is 33 percent.
                             if (((recordingDialog3.audioManager.getStreamVolume(3) * 100) / recordingDialog3.audioManager.getStreamMaxVolume(3)) < 40) {
                                 Toast.makeText(context2, context2.getString(2131820871), 0).show();
                             }
-                            SoundPlayer soundPlayer2 = recordingDialog3.soundPlayer;
+                            SoundPlayer soundPlayer2 = recordingDialog3.countdown;
                             soundPlayer2.progressListener = new ProgressTextUpdater(recordingDialog3, 2);
                             soundPlayer2.playFrom(0);
                             return;
@@ -190,7 +190,7 @@ public final class ReminderClickListener implements View.OnClickListener {
                         return;
                     }
                     appCompatImageView.setImageResource(2131165388);
-                    recordingDialog3.soundPlayer.pause();
+                    recordingDialog3.countdown.pause();
                 } else if (z2) {
                     appCompatImageView.setImageResource(2131165387);
                     // The start time is reset on resume so the paused time is not counted in the
@@ -214,15 +214,15 @@ public final class ReminderClickListener implements View.OnClickListener {
                 AppCompatImageView appCompatImageView2 = recordingDialog4.micIcon;
                 boolean z3 = recordingDialog4.sendMode;
                 recordingDialog4.sendMode = !z3;
-                // sendMode is read before it is flipped. When it was true, recording stops; when
-                // false, recording starts.
+                // sendMode is read before it is flipped. When it was true (typing), recording
+                // starts again; when false, recording stops and typing begins.
                 if (z3) {
                     appCompatImageView2.setImageResource(2131165372);
-                    recordingDialog4.stopRecording();
+                    recordingDialog4.startRecording();
                     return;
                 }
                 appCompatImageView2.setImageResource(2131165379);
-                recordingDialog4.startRecording();
+                recordingDialog4.stopRecording();
                 return;
             case 4:
                 RecordingDialog recordingDialog5 = this.owner;
@@ -247,16 +247,16 @@ public final class ReminderClickListener implements View.OnClickListener {
             case 5:
                 RecordingDialog recordingDialog6 = this.owner;
                 // Only a real mode change refreshes the views.
-                if (recordingDialog6.scheduleType != 0) {
-                    recordingDialog6.scheduleType = 0L;
+                if (recordingDialog6.mode != 0) {
+                    recordingDialog6.mode = 0L;
                     recordingDialog6.updateModeViews();
                     return;
                 }
                 return;
             default:
                 RecordingDialog recordingDialog7 = this.owner;
-                if (recordingDialog7.scheduleType != 1) {
-                    recordingDialog7.scheduleType = 1L;
+                if (recordingDialog7.mode != 1) {
+                    recordingDialog7.mode = 1L;
                     recordingDialog7.updateModeViews();
                     return;
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.speech.tts.UtteranceProgressListener;
 
-import tasks.DoneTask;
+import app.task.DoneTask;
 import handlers.ErrorTask;
 
 /**

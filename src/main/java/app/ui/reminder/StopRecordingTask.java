@@ -29,14 +29,14 @@ public final class StopRecordingTask implements Runnable {
                 this.owner.releaseResources();
                 RecordingDialog dialog = this.owner;
                 EventLogger logger = dialog.eventLogger;
-                logger.log(0, 0L);
+                logger.onCountPicked(0, 0L);
 
                 return;
             default:
                 editor.apply();
                 owner.releaseResources();
                 EventLogger resultLogger = this.owner.eventLogger;
-                resultLogger.log(0, 1L);
+                resultLogger.onCountPicked(0, 1L);
         }
     }
 }

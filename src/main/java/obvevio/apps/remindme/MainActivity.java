@@ -1,19 +1,19 @@
 package obvevio.apps.remindme;
 
-import actions.CheckedListener;
-import actions.ClickListener;
+import app.ui.listeners.MainUiUpdater;
+import app.ui.listeners.MainClickListener;
 import app.ui.listeners.EventLogger;
-import actions.LoadTask;
+import app.ui.listeners.ReminderLoader;
 
 import app.ui.adapter.ReminderAdapter;
 
-import C.G_2;
+import compat.NotificationChecker;
 
 import core.AppHolder;
 
 import decoration.DividerDecoration;
 
-import dialogs.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 
 import H2.k_2;
 
@@ -30,7 +30,7 @@ import app.reminder.AppServices;
 
 import storage.StorageDirs;
 
-import util.ReviewListener;
+import app.remindme.util.BillingEventHandler;
 import app.remindme.util.ReviewPrefs;
 
 import android.app.AlarmManager;
@@ -57,7 +57,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import d.f_2;
 
-import e2.e;
+import tasks.ResultSource;
 
 import g.h;
 
@@ -80,7 +80,7 @@ public class MainActivity extends h {
     public static final int DEFAULT_TAB = 0;
     public int selectedTab = DEFAULT_TAB;
     public AlarmManager alarmManager;
-    public G_2 notificationChecker;
+    public NotificationChecker notificationChecker;
     public SharedPreferences schedulesPrefs;
     public SharedPreferences missedPrefs;
     public DateFormat dateFormat;
@@ -160,7 +160,7 @@ public class MainActivity extends h {
                     // Only type 0 owns a recording file, named "<key>.mp3" in the recordings
                     // directory; other types have only their preference entries removed.
                     if (type == 0L) {
-                        var file = new File(StorageDirs.getRecordingsDir(this), key + ".mp3");
+                        var file = new File(StorageDirs.getAudioDir(this), key + ".mp3");
                         filesToDelete.add(file);
                     }
                 }
@@ -178,7 +178,7 @@ public class MainActivity extends h {
         dateFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
         timeFormatter = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT);
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        notificationChecker = new G_2(this);
+        notificationChecker = new NotificationChecker(this);
         schedulesPrefs = getSharedPreferences("schedules", MODE_PRIVATE);
         this.missedPrefs = getSharedPreferences("missed_reminders", MODE_PRIVATE);
 
@@ -208,14 +208,14 @@ public class MainActivity extends h {
         if (((SharedPreferences) purchases.settings).contains("purchased")) {
             var purchaseCallback = (EventLogger) purchases.values;
             if (purchaseCallback != null) {
-                purchaseCallback.onEvent();
+                purchaseCallback.refreshVisibility();
             }
         }
 
-        listCard.setOnClickListener(new ClickListener(this, 0));
-        createButton.setOnClickListener(new ClickListener(this, 1));
-        settingsButton.setOnClickListener(new ClickListener(this, 2));
-        adsPromoCard.setOnClickListener(new ClickListener(this, 3));
+        listCard.setOnClickListener(new MainClickListener(this, 0));
+        createButton.setOnClickListener(new MainClickListener(this, 1));
+        settingsButton.setOnClickListener(new MainClickListener(this, 2));
+        adsPromoCard.setOnClickListener(new MainClickListener(this, 3));
 
         var adapter = new ReminderAdapter();
         adapter.reminders = new ArrayList<>();
@@ -242,9 +242,9 @@ public class MainActivity extends h {
         if ("obvevio.apps.remindme.activity.missednotification".equals(action)) {
             selectedTab = 2;
         }
-        upcomingTabCard.setOnClickListener(new ClickListener(this, 4));
-        historyTabCard.setOnClickListener(new ClickListener(this, 5));
-        missedTabCard.setOnClickListener(new ClickListener(this, 6));
+        upcomingTabCard.setOnClickListener(new MainClickListener(this, 4));
+        historyTabCard.setOnClickListener(new MainClickListener(this, 5));
+        missedTabCard.setOnClickListener(new MainClickListener(this, 6));
 
         adapter.controller = new EventLogger(this, 0);
 
@@ -263,11 +263,11 @@ public class MainActivity extends h {
             // and every item reset before notifying the adapter of the change.
             if (currentIndex != -1) {
                 var item = (ReminderItem) reminders.get(currentIndex);
-                item.playing = false;
+                item.expanded = false;
                 for (Object reminder : reminders) {
-                    ((ReminderItem) reminder).reset();
+                    ((ReminderItem) reminder).release();
                 }
-                adapter.c(currentIndex);
+                adapter.notifyItemChanged(currentIndex);
                 adapter.selectedIndex = -1;
             }
         }
@@ -309,11 +309,11 @@ public class MainActivity extends h {
         // mandatory dialog, which has no cancel button; passing only "max" offers an optional one.
         if (20 < minVersion) {
             ConfirmDialog dialog = new ConfirmDialog(this, getString(R.string.update_mandatory_title), getString(R.string.update_mandatory_message), null, getString(R.string.update_now), true);
-            dialog.listener = new EventLogger(this, 14);
+            dialog.callback = new EventLogger(this, 14);
             dialog.show();
         } else if (20 < targetVersion) {
             ConfirmDialog dialog = new ConfirmDialog(this, cfCtx.getString(R.string.update_optional_title), cfCtx.getString(R.string.update_optional_message), cfCtx.getString(R.string.update_later), cfCtx.getString(R.string.update_now), true);
-            dialog.listener = new EventLogger(this, 15);
+            dialog.callback = new EventLogger(this, 15);
             dialog.show();
         } else if (System.currentTimeMillis() - cfInstance.c >= 60000L) {
             cfInstance.c = System.currentTimeMillis();
@@ -321,7 +321,7 @@ public class MainActivity extends h {
             if (System.currentTimeMillis() - lastUpdate >= 21600000L) {
                 var executor = Executors.newSingleThreadExecutor();
                 Cf cfCapture = cfInstance;
-                executor.execute(new C.a_2(10, cfCapture));
+                executor.execute(new app.task.DoneTask(10, cfCapture));
             }
         }
 
@@ -337,13 +337,13 @@ public class MainActivity extends h {
                 Context reviewCtx = getApplicationContext();
                 Context baseCtx = reviewCtx == null ? this : reviewCtx;
                 Object[] logArgs = new Object[1];
-                ConfirmDialog reviewManager = new ConfirmDialog(new G2.h(baseCtx));
+                review.ReviewManager reviewManager = new review.ReviewManager(new G2.h(baseCtx));
                 G2.h reviewClient = (G2.h) reviewManager.reviewClient;
                 logArgs[0] = reviewClient.b;
                 D1.a_2 logger = G2.h.c;
                 logger.b("requestInAppReview (%s)", logArgs);
                 k_2 connection = reviewClient.a;
-                e2.k_2 reviewRequest;
+                tasks.PendingResult reviewRequest;
                 // Without a Play Store connection, the request is a task already failed with error
                 // code -1 instead of being posted, so the listener still receives a result.
                 if (connection == null) {
@@ -364,18 +364,18 @@ public class MainActivity extends h {
                             + (String) I2.a_2.b.get(errorKey) + ")");
                     Status status = new Status(-1, message, null, null);
                     G2.a_2 reviewError = new G2.a_2(status);
-                    reviewRequest = new e2.k_2();
-                    reviewRequest.e(reviewError);
+                    reviewRequest = new tasks.PendingResult();
+                    reviewRequest.setException(reviewError);
                 } else {
-                    e completionSource = new e();
+                    ResultSource completionSource = new ResultSource();
                     G2.f_2 requestCallback = new G2.f_2(reviewClient, completionSource, completionSource);
                     H2.h requestTask = new H2.h(connection, completionSource, completionSource, requestCallback);
                     connection.a().post(requestTask);
-                    reviewRequest = completionSource.a;
+                    reviewRequest = completionSource.task;
                 }
-                ReviewListener reviewListener = new ReviewListener(reviewPrefs, reviewManager, this, 3);
-                // ReviewListener handles both success and failure of the request task.
-                reviewRequest.a(reviewListener);
+                BillingEventHandler reviewListener = new BillingEventHandler(reviewPrefs, reviewManager, this, 3);
+                // BillingEventHandler (mode 3) handles both success and failure of the request task.
+                reviewRequest.addListener(reviewListener);
             }
         }
     }
@@ -390,28 +390,28 @@ public class MainActivity extends h {
         var prefs = schedulesPrefs.getAll();
         if (prefs == null || prefs.isEmpty()) {
             AppServices service = new AppServices(getApplicationContext());
-            service.restoreSchedules();
+            service.rescheduleReminders();
             return;
         }
         if (Build.VERSION.SDK_INT >= 31 && !alarmManager.canScheduleExactAlarms()) {
             ConfirmDialog dialog = new ConfirmDialog(this, getString(R.string.dialog_important), getString(R.string.enable_exact_alarms_prompt), null, getString(R.string.continue_button), true);
-            dialog.listener = new EventLogger(this, 7);
+            dialog.callback = new EventLogger(this, 7);
             dialog.show();
-        } else if (!notificationChecker.a()) {
+        } else if (!notificationChecker.canUseFullScreenIntent()) {
             ConfirmDialog dialog = new ConfirmDialog(this, getString(R.string.dialog_important), getString(R.string.permission_notification_message), null, getString(R.string.continue_button), true);
-            dialog.listener = new EventLogger(this, 8);
+            dialog.callback = new EventLogger(this, 8);
             dialog.show();
         } else {
             if (Build.VERSION.SDK_INT >= 33) {
                 if (T1.a_2.l(this, "android.permission.POST_NOTIFICATIONS") != 0) {
-                    notificationPermissionLauncher.n0("android.permission.POST_NOTIFICATIONS");
+                    notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 } else {
                     AppServices service = new AppServices(getApplicationContext());
-                    service.restoreSchedules();
+                    service.rescheduleReminders();
                 }
             } else {
                 AppServices service = new AppServices(getApplicationContext());
-                service.restoreSchedules();
+                service.rescheduleReminders();
             }
         }
     }
@@ -424,9 +424,9 @@ public class MainActivity extends h {
         listCard.setEnabled(false);
         createButton.setEnabled(false);
         if (T1.a_2.l(this, "android.permission.RECORD_AUDIO") != 0) {
-            recordAudioPermissionLauncher.n0("android.permission.RECORD_AUDIO");
+            recordAudioPermissionLauncher.launch("android.permission.RECORD_AUDIO");
         } else if (Build.VERSION.SDK_INT <= 28 && T1.a_2.l(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            storagePermissionLauncher.n0("android.permission.WRITE_EXTERNAL_STORAGE");
+            storagePermissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
         } else if (AppServices.getPurchases(getApplicationContext()).isPurchased()) {
             // The dialog mode is 1 on the history tab and 0 otherwise.
             var mode = selectedTab == 1 ? 1L : 0L;
@@ -439,17 +439,17 @@ public class MainActivity extends h {
                 dialog.prepareDraftFile();
             } catch (Exception ignored) {}
 
-            new Handler().postDelayed(new CheckedListener(this, 0), 500L);
+            new Handler().postDelayed(new MainUiUpdater(this, 0), 500L);
         } else {
             Handler handler = new Handler();
-            Executors.newSingleThreadExecutor().execute(new LoadTask(this, handler, 3));
+            Executors.newSingleThreadExecutor().execute(new ReminderLoader(this, handler, 3));
         }
     }
 
     /**
      * Clears the list, shows the spinner and restyles the tabs, then loads the selected tab's data
      * on a new single-thread executor. The Handler is built on the calling thread, the main thread
-     * here, and the LoadTask number matches selectedTab.
+     * here, and the ReminderLoader number matches selectedTab.
      */
     public final void refreshList() {
         reminderAdapter.clearAll();
@@ -464,13 +464,13 @@ public class MainActivity extends h {
         missedTabText.setTextColor(selectedTab == 2 ? getColor(R.color.on_surface) : getColor(R.color.on_surface_variant));
         if (selectedTab == 0) {
             Handler handler1 = new Handler();
-            Executors.newSingleThreadExecutor().execute(new LoadTask(this, handler1, 0));
+            Executors.newSingleThreadExecutor().execute(new ReminderLoader(this, handler1, 0));
         } else if (selectedTab == 1) {
             Handler handler2 = new Handler();
-            Executors.newSingleThreadExecutor().execute(new LoadTask(this, handler2, 1));
+            Executors.newSingleThreadExecutor().execute(new ReminderLoader(this, handler2, 1));
         } else if (selectedTab == 2) {
             Handler handler3 = new Handler();
-            Executors.newSingleThreadExecutor().execute(new LoadTask(this, handler3, 2));
+            Executors.newSingleThreadExecutor().execute(new ReminderLoader(this, handler3, 2));
         }
     }
 

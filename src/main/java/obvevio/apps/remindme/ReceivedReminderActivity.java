@@ -2,7 +2,7 @@ package obvevio.apps.remindme;
 
 import app.ui.listeners.ReceivedReminderCallback;
 
-import gestures.ReminderListener;
+import listeners.ReminderListener;
 
 import insets.InsetsListener;
 
@@ -38,11 +38,11 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.WeakHashMap;
 
-import k.n_2;
+import builders.RequestBuilder;
 
-import m1.e;
+import requests.BannerRequest;
 
-import x1.a_2;
+import interstitial.InterstitialHandle;
 
 /**
  * Full-screen screen shown when a reminder fires. It needs the "reminder_id", "reminder_millis"
@@ -173,16 +173,16 @@ public class ReceivedReminderActivity extends h {
         var callback = new ReceivedReminderCallback(this);
         Context ctx = (Context) service.settings;
         if (!AppServices.getPurchases(ctx).isPurchased() && service.shouldShowAds()) {
-            n_2 opts = new n_2(6);
-            a_2.a(ctx, "ca-app-pub-0000000000000000/0000000000", 
-                new e(opts), callback);
+            RequestBuilder opts = new RequestBuilder(6);
+            InterstitialHandle.load(ctx, "ca-app-pub-0000000000000000/0000000000", 
+                new BannerRequest(opts), callback);
         }
         startLayout.setVisibility(8);
         actionLayout.setVisibility(0);
-        acceptCard.setOnClickListener(new actions.PickerListener(this, 0));
+        acceptCard.setOnClickListener(new app.ui.listeners.ReceivedClickListener(this, 0));
         acceptCard.setEnabled(true);
-        stopCard.setOnClickListener(new actions.PickerListener(this, 1));
-        playCard.setOnClickListener(new actions.PickerListener(this, 2));
+        stopCard.setOnClickListener(new app.ui.listeners.ReceivedClickListener(this, 1));
+        playCard.setOnClickListener(new app.ui.listeners.ReceivedClickListener(this, 2));
         updateCardColors();
     }
 
@@ -195,7 +195,7 @@ public class ReceivedReminderActivity extends h {
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.fade_in);
         slideCard.setAnimation(anim);
         anim.start();
-        slideCard.setOnTouchListener(new gestures.TouchListener(1, this));
+        slideCard.setOnTouchListener(new app.reminder.ui.TouchDispatcher(1, this));
     }
 
     /**

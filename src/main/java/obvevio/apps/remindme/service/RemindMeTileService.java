@@ -1,6 +1,6 @@
 package obvevio.apps.remindme.service;
 
-import C.a_2;
+import app.task.DoneTask;
 
 import android.service.quicksettings.TileService;
 
@@ -10,7 +10,7 @@ public class RemindMeTileService extends TileService {
     @Override
     public final void onClick() {
         super.onClick();
-        a_2 addReminderRunnable = new a_2(7, this);
+        DoneTask addReminderRunnable = new DoneTask(7, this);
         // On a locked device the action runs only after the user unlocks.
         if (!isLocked()) {
             addReminderRunnable.run();

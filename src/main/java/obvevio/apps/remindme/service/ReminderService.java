@@ -2,16 +2,14 @@ package obvevio.apps.remindme.service;
 
 import storage.StorageDirs;
 
-import C.G_2;
-import C.I;
-import C.J_2;
-import C.a_2;
+import compat.NotificationChecker;
+import app.task.DoneTask;
 import C.k_2;
-import C.p_2;
+import compat.NotificationBuilder;
 
 import ids.NotificationIds;
 
-import model.CheckedListener;
+import sound.SoundSource;
 
 import app.remindme.util.PlaybackState;
 import app.remindme.util.SoundPlayer;
@@ -31,7 +29,7 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.widget.Toast;
 
-import callback.PlaybackCallback;
+import lorrerix.PlaybackCallback;
 
 import obvevio.apps.remindme.MainActivity;
 import obvevio.apps.remindme.R;
@@ -39,7 +37,7 @@ import obvevio.apps.remindme.ReceivedReminderActivity;
 
 import compat.ForegroundCompat;
 
-import text.TextBuilder;
+import util.Helpers;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -51,9 +49,9 @@ import app.notification.ReminderNotifications;
 
 import app.reminder.AppServices;
 
-import holder.AppHolder;
+import core.AppHolder;
 
-import ui.MainActivityHolder;
+import app.ui.listeners.EventLogger;
 
 /**
  * Runs one ringing reminder as a foreground service: it rings, plays the recorded audio, switches
@@ -82,7 +80,7 @@ public class ReminderService extends Service {
     public SharedPreferences missedPrefs;
 
     public SharedPreferences.Editor missedEditor;
-    public G_2 notifier;
+    public NotificationChecker notifier;
     public PowerManager powerManager;
     public PowerManager.WakeLock wakeLock;
 
@@ -95,7 +93,7 @@ public class ReminderService extends Service {
     public final void onCreate() {
         super.onCreate();
         Context context = getApplicationContext();
-        this.notifier = new G_2(context);
+        this.notifier = new NotificationChecker(context);
         this.powerManager = (PowerManager) getSystemService("power");
         this.foregroundStarted = false;
         this.schedulesPrefs = getSharedPreferences("schedules", 0);
@@ -133,7 +131,7 @@ public class ReminderService extends Service {
             } else {
                 // The recorded audio for a reminder is stored as "<id>.mp3" in the audio
                 // directory, for example "abc.mp3" for id "abc".
-                this.audioFile = new File(StorageDirs.getAudioDirectory(this), TextBuilder.append(new StringBuilder(), this.reminderId, ".mp3"));
+                this.audioFile = new File(StorageDirs.getAudioDir(this), Helpers.concat(new StringBuilder(), this.reminderId, ".mp3"));
                 if (intent.getAction().equals("obvevio.apps.remindme.fgs.start")) {
                     this.wakeLock = this.powerManager.newWakeLock(1, "obvevio.apps.remindme:WakeLock");
                     // The wake lock has a 10-minute cap (600000 ms). It is released early only in
@@ -167,19 +165,19 @@ public class ReminderService extends Service {
                     PendingIntent startActivityPendingIntent = PendingIntent.getActivity(this, 0, openActivityIntent, 201326592);
                     PendingIntent stopServicePendingIntent = PendingIntent.getService(this, 0, stopServiceIntent, 201326592);
                     PendingIntent acceptPendingIntent = PendingIntent.getActivity(this, 0, acceptIntent, 201326592);
-                    p_2 builder = new p_2(this, "obvevio.apps.remindme.ongoing");
-                    builder.e(16, false);
-                    builder.d("Important Reminder!");
-                    builder.s.icon = 2131165348;
-                    builder.c(dateFormat.format(new Date(reminderMillis)));
-                    builder.j = 1;
-                    builder.n = "call";
-                    builder.b.add(new k_2(R.drawable.le_alarm, getString(R.string.ringing_service_action_dismiss), stopServicePendingIntent));
-                    builder.b.add(new k_2(R.drawable.le_accept, getString(R.string.ringing_service_action_accept), acceptPendingIntent));
-                    builder.p = getColor(2131034142);
-                    builder.h = startActivityPendingIntent;
-                    builder.e(128, true);
-                    Notification notification = builder.a();
+                    NotificationBuilder builder = new NotificationBuilder(this, "obvevio.apps.remindme.ongoing");
+                    builder.setFlag(16, false);
+                    builder.setContentTitle("Important Reminder!");
+                    builder.notification.icon = 2131165348;
+                    builder.setContentText(dateFormat.format(new Date(reminderMillis)));
+                    builder.priority = 1;
+                    builder.category = "call";
+                    builder.actions.add(new k_2(R.drawable.le_alarm, getString(R.string.ringing_service_action_dismiss), stopServicePendingIntent));
+                    builder.actions.add(new k_2(R.drawable.le_accept, getString(R.string.ringing_service_action_accept), acceptPendingIntent));
+                    builder.color = getColor(2131034142);
+                    builder.fullScreenIntent = startActivityPendingIntent;
+                    builder.setFlag(128, true);
+                    Notification notification = builder.build();
                     if (Build.VERSION.SDK_INT >= 30) {
                         ForegroundCompat.startForeground(this, notification);
                     } else {
@@ -202,11 +200,11 @@ public class ReminderService extends Service {
                     } else {
                         ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
                     }
-                    this.reminderPlayer.addSource(new CheckedListener(ringtoneUri, 30_000L));
+                    this.reminderPlayer.addSource(new SoundSource(ringtoneUri, 30_000L));
                     SoundPlayer soundPlayer = this.reminderPlayer;
                     final ReminderService reminderService = this;
 
-                    soundPlayer.sound = new PlaybackCallback(reminderService, 0);
+                    soundPlayer.playlistCallback = new PlaybackCallback(reminderService, 0);
                     soundPlayer.playFrom(0);
 
 
@@ -232,24 +230,24 @@ public class ReminderService extends Service {
                     cancelIntent.setAction("obvevio.apps.remindme.fgs.end");
                     PendingIntent startActivityPendingIntent2 = PendingIntent.getActivity(this, 0, launchMainAppIntent, 201326592);
                     PendingIntent cancelServicePendingIntent = PendingIntent.getService(this, 0, cancelIntent, 201326592);
-                    p_2 builder2 = new p_2(this, "obvevio.apps.remindme.ongoing");
-                    builder2.e(16, false);
-                    builder2.d("Important Reminder!");
-                    builder2.s.icon = 2131165348;
-                    builder2.c(dateFormat2.format(new Date(reminderMillis2)));
-                    builder2.j = 1;
-                    builder2.n = "call";
-                    builder2.b.add(new k_2(R.drawable.le_alarm, getString(R.string.playing_service_action_end), cancelServicePendingIntent));
-                    builder2.p = getColor(2131034142);
-                    builder2.h = startActivityPendingIntent2;
-                    builder2.e(128, false);
-                    Notification notification2 = builder2.a();
+                    NotificationBuilder builder2 = new NotificationBuilder(this, "obvevio.apps.remindme.ongoing");
+                    builder2.setFlag(16, false);
+                    builder2.setContentTitle("Important Reminder!");
+                    builder2.notification.icon = 2131165348;
+                    builder2.setContentText(dateFormat2.format(new Date(reminderMillis2)));
+                    builder2.priority = 1;
+                    builder2.category = "call";
+                    builder2.actions.add(new k_2(R.drawable.le_alarm, getString(R.string.playing_service_action_end), cancelServicePendingIntent));
+                    builder2.color = getColor(2131034142);
+                    builder2.fullScreenIntent = startActivityPendingIntent2;
+                    builder2.setFlag(128, false);
+                    Notification notification2 = builder2.build();
                     int sdkInt = Build.VERSION.SDK_INT;
                     if (sdkInt >= 34) {
                         if (sdkInt >= 34) {
-                            J_2.a(this, 128791, notification2, 1073741824);
+                            startForeground(128791, notification2, 1073741824);
                         } else if (sdkInt >= 29) {
-                            I.a(this, 128791, notification2, 1073741824);
+                            startForeground(128791, notification2, 1073741824);
                         } else {
                             startForeground(128791, notification2);
                         }
@@ -264,15 +262,15 @@ public class ReminderService extends Service {
                     // or otherwise from the schedule; this time is read before apply() writes the
                     // removal.
                     if (this.audioFile.exists()) {
-                        new Handler().postDelayed(new a_2(8, this), 250L);
+                        new Handler().postDelayed(new DoneTask(8, this), 250L);
                         if (this.reminderType == 0) {
                             this.schedulesEditor.remove(this.reminderId);
                         }
                         this.schedulesEditor.remove(this.reminderId + "_rs");
                         this.missedEditor.putLong(this.reminderId, 1);
-                        this.missedEditor.putLong(TextBuilder.append(new StringBuilder(), this.reminderId, "_c"), 0);
-                        this.missedEditor.putLong(TextBuilder.append(new StringBuilder(), this.reminderId, "_t"), this.reminderType == 1 ? this.reminderMillis : this.schedulesPrefs.getLong(this.reminderId, -1));
-                        this.missedEditor.putLong(TextBuilder.append(new StringBuilder(), this.reminderId, "_type"), this.reminderType);
+                        this.missedEditor.putLong(Helpers.concat(new StringBuilder(), this.reminderId, "_c"), 0);
+                        this.missedEditor.putLong(Helpers.concat(new StringBuilder(), this.reminderId, "_t"), this.reminderType == 1 ? this.reminderMillis : this.schedulesPrefs.getLong(this.reminderId, -1));
+                        this.missedEditor.putLong(Helpers.concat(new StringBuilder(), this.reminderId, "_type"), this.reminderType);
                         this.schedulesEditor.apply();
                         this.missedEditor.apply();
                     } else {
@@ -301,16 +299,16 @@ public class ReminderService extends Service {
                             } else {
                                 this.secondaryPlayer = new SoundPlayer(getApplicationContext(), 1, 2, false);
                             }
-                            this.secondaryPlayer.addSource(new CheckedListener(getApplicationContext()));
+                            this.secondaryPlayer.addSource(new SoundSource(getApplicationContext()));
                             // Four more sources are added after the first one, so the secondary
                             // player has five sources in total.
                             for (int j = 0; ((long) j) < 4; j++) {
-                                this.secondaryPlayer.addSource(new CheckedListener(getApplicationContext()));
+                                this.secondaryPlayer.addSource(new SoundSource(getApplicationContext()));
                             }
                             SoundPlayer soundPlayer2 = this.secondaryPlayer;
                             final ReminderService reminderService = this;
 
-                            soundPlayer2.sound = new PlaybackCallback(reminderService, 1);
+                            soundPlayer2.playlistCallback = new PlaybackCallback(reminderService, 1);
                             soundPlayer2.playFrom(0);
                         } else {
                             this.secondaryPlayer.release();
@@ -389,10 +387,10 @@ public class ReminderService extends Service {
         } else {
             soundPlayer = new SoundPlayer(getApplicationContext(), 1, 2, false);
         }
-        soundPlayer.addSource(new CheckedListener(getApplicationContext(), 2131755011, 500L));
+        soundPlayer.addSource(new SoundSource(getApplicationContext(), 2131755011, 500L));
         final ReminderService reminderService = this;
 
-        soundPlayer.sound = new PlaybackCallback(reminderService, 2);
+        soundPlayer.playlistCallback = new PlaybackCallback(reminderService, 2);
         soundPlayer.playFrom(0);
     }
 
@@ -403,15 +401,15 @@ public class ReminderService extends Service {
     public final void showOngoingNotification() {
         if (!this.foregroundStarted) {
             ReminderNotifications.createChannels(this);
-            p_2 ongoingBuilder = new p_2(this, "obvevio.apps.remindme.ongoing");
-            ongoingBuilder.e(16, false);
-            ongoingBuilder.d("Remind me!");
-            ongoingBuilder.s.icon = 2131165348;
-            ongoingBuilder.c("Please wait loading...");
-            ongoingBuilder.j = 1;
-            ongoingBuilder.n = "call";
-            ongoingBuilder.p = getColor(2131034142);
-            Notification ongoingNotification = ongoingBuilder.a();
+            NotificationBuilder ongoingBuilder = new NotificationBuilder(this, "obvevio.apps.remindme.ongoing");
+            ongoingBuilder.setFlag(16, false);
+            ongoingBuilder.setContentTitle("Remind me!");
+            ongoingBuilder.notification.icon = 2131165348;
+            ongoingBuilder.setContentText("Please wait loading...");
+            ongoingBuilder.priority = 1;
+            ongoingBuilder.category = "call";
+            ongoingBuilder.color = getColor(2131034142);
+            Notification ongoingNotification = ongoingBuilder.build();
             if (Build.VERSION.SDK_INT >= 30) {
                 ForegroundCompat.startForeground(this, ongoingNotification);
             } else {
@@ -447,13 +445,13 @@ public class ReminderService extends Service {
         if (declined) {
             // The count starts at 1 for the first outcome. For example, with a limit of 1, the
             // second decline gives a count of 2, which ends the repeats.
-            outcomeCount = this.missedPrefs.getLong(TextBuilder.append(new StringBuilder(), this.reminderId, "_c"), 0) + 1;
-            this.missedEditor.putLong(TextBuilder.append(new StringBuilder(), this.reminderId, "_c"), outcomeCount);
+            outcomeCount = this.missedPrefs.getLong(Helpers.concat(new StringBuilder(), this.reminderId, "_c"), 0) + 1;
+            this.missedEditor.putLong(Helpers.concat(new StringBuilder(), this.reminderId, "_c"), outcomeCount);
             repeatSetting = getApplicationContext().getSharedPreferences("settings", 0).getInt("repeat_declined", 1);
             if (outcomeCount > ReminderNotifications.repeatCountValues[repeatSetting]) {
                 this.missedEditor.putLong(this.reminderId, 0);
-                this.missedEditor.putLong(TextBuilder.append(new StringBuilder(), this.reminderId, "_t"), this.reminderType == 1 ? this.reminderMillis : this.schedulesPrefs.getLong(this.reminderId, -1));
-                this.missedEditor.putLong(TextBuilder.append(new StringBuilder(), this.reminderId, "_type"), this.reminderType);
+                this.missedEditor.putLong(Helpers.concat(new StringBuilder(), this.reminderId, "_t"), this.reminderType == 1 ? this.reminderMillis : this.schedulesPrefs.getLong(this.reminderId, -1));
+                this.missedEditor.putLong(Helpers.concat(new StringBuilder(), this.reminderId, "_type"), this.reminderType);
                 if (this.reminderType == 0) {
                     this.schedulesEditor.remove(this.reminderId);
                 }
@@ -461,34 +459,34 @@ public class ReminderService extends Service {
                 Notification missedNotification = ReminderNotifications.buildMissedNotification(this, this.reminderId, this.reminderMillis, this.reminderType);
                 // The notification id is random, in the range 0 to Integer.MAX_VALUE - 1, so each
                 // missed notification is posted alongside earlier ones instead of replacing them.
-                this.notifier.b(Double.valueOf(Math.random() * 2.147483647E9d).intValue(), missedNotification);
+                this.notifier.notify(Double.valueOf(Math.random() * 2.147483647E9d).intValue(), missedNotification);
             } else {
-                this.schedulesEditor.putLong(TextBuilder.append(new StringBuilder(), this.reminderId, "_rs"), ReminderNotifications.getSnoozeDuration(getApplicationContext()) + System.currentTimeMillis());
+                this.schedulesEditor.putLong(Helpers.concat(new StringBuilder(), this.reminderId, "_rs"), ReminderNotifications.getSnoozeDuration(getApplicationContext()) + System.currentTimeMillis());
             }
         } else {
-            outcomeCount = this.missedPrefs.getLong(TextBuilder.append(new StringBuilder(), this.reminderId, "_c"), 0) + 1;
-            this.missedEditor.putLong(TextBuilder.append(new StringBuilder(), this.reminderId, "_c"), outcomeCount);
+            outcomeCount = this.missedPrefs.getLong(Helpers.concat(new StringBuilder(), this.reminderId, "_c"), 0) + 1;
+            this.missedEditor.putLong(Helpers.concat(new StringBuilder(), this.reminderId, "_c"), outcomeCount);
             repeatSetting = getApplicationContext().getSharedPreferences("settings", 0).getInt("repeat_missed", 2);
             if (outcomeCount > ReminderNotifications.repeatCounts[repeatSetting]) {
                 this.missedEditor.putLong(this.reminderId, -1);
-                this.missedEditor.putLong(TextBuilder.append(new StringBuilder(), this.reminderId, "_t"), this.reminderType == 1 ? this.reminderMillis : this.schedulesPrefs.getLong(this.reminderId, -1));
-                this.missedEditor.putLong(TextBuilder.append(new StringBuilder(), this.reminderId, "_type"), this.reminderType);
+                this.missedEditor.putLong(Helpers.concat(new StringBuilder(), this.reminderId, "_t"), this.reminderType == 1 ? this.reminderMillis : this.schedulesPrefs.getLong(this.reminderId, -1));
+                this.missedEditor.putLong(Helpers.concat(new StringBuilder(), this.reminderId, "_type"), this.reminderType);
                 if (this.reminderType == 0) {
                     this.schedulesEditor.remove(this.reminderId);
                 }
                 this.schedulesEditor.remove(this.reminderId + "_rs");
                 Notification missedNotification = ReminderNotifications.buildMissedNotification(this, this.reminderId, this.reminderMillis, this.reminderType);
-                this.notifier.b(Double.valueOf(Math.random() * 2.147483647E9d).intValue(), missedNotification);
+                this.notifier.notify(Double.valueOf(Math.random() * 2.147483647E9d).intValue(), missedNotification);
             } else {
-                this.schedulesEditor.putLong(TextBuilder.append(new StringBuilder(), this.reminderId, "_rs"), ReminderNotifications.getSnoozeDuration(getApplicationContext()) + System.currentTimeMillis());
+                this.schedulesEditor.putLong(Helpers.concat(new StringBuilder(), this.reminderId, "_rs"), ReminderNotifications.getSnoozeDuration(getApplicationContext()) + System.currentTimeMillis());
             }
         }
         // Both editors must be applied before the list refresh and rescheduling below, so those
         // read the updated values.
         this.missedEditor.apply();
         this.schedulesEditor.apply();
-        if (!(AppHolder.getInstance().mainHolder == null)) {
-            MainActivity mainActivity = ((MainActivityHolder) AppHolder.getInstance().mainHolder).activity;
+        if (!(AppHolder.getInstance().listener == null)) {
+            MainActivity mainActivity = ((EventLogger) AppHolder.getInstance().listener).activity;
             mainActivity.refreshList();
         }
         new AppServices(getApplicationContext()).rescheduleReminders();
@@ -503,7 +501,7 @@ public class ReminderService extends Service {
         }
         stopForeground(Service.STOP_FOREGROUND_REMOVE);
         // Also removes any notification posted under this reminder's own id.
-        this.notifier.b.cancel(null, NotificationIds.notificationIdFor(this.reminderId));
+        this.notifier.manager.cancel(null, NotificationIds.notificationIdFor(this.reminderId));
         stopSelf();
     }
 }

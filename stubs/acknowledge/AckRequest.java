@@ -1,0 +1,6 @@
+// Stand-in for Play Billing AcknowledgePurchaseParams.
+package acknowledge;
+
+public final class AckRequest {
+    public String purchaseToken;
+}

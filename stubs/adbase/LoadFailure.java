@@ -1,0 +1,5 @@
+// Stand-in for the Mobile Ads LoadAdError.
+package adbase;
+
+public final class LoadFailure {
+}

@@ -1,0 +1,12 @@
+// Stand-in for LinearLayoutManager: only the orientation the list lays its rows out in.
+package androidx.recyclerview.widget;
+
+public class LinearLayoutManager {
+    public static final int HORIZONTAL = 0;
+    public static final int VERTICAL = 1;
+    public final int orientation;
+
+    public LinearLayoutManager(int orientation) {
+        this.orientation = orientation;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Mobile Ads AdRequest builder (defaults only).
+package builders;
+
+public final class RequestBuilder {
+    public RequestBuilder(int kind) {
+    }
+}

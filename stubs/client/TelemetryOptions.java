@@ -1,0 +1,5 @@
+// Stand-in for the Play services TelemetryLoggingOptions.
+package client;
+
+public final class TelemetryOptions {
+}

@@ -1,0 +1,30 @@
+// Stand-in for the Mobile Ads banner view: an empty frame; loading, pausing and destroying do nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import requests.BannerRequest;
+
+public final class AdView extends FrameLayout {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** destroy() */
+    public void a() {
+    }
+
+    /** loadAd(AdRequest): no ad is served. */
+    public void b(BannerRequest request) {
+    }
+
+    /** pause() */
+    public void c() {
+    }
+}

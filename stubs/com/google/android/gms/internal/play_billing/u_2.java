@@ -1,0 +1,16 @@
+// Stand-in for the billing library's empty immutable list.
+package com.google.android.gms.internal.play_billing;
+
+public final class u_2 extends o_2 {
+    public static final u_2 t = new u_2();
+
+    @Override
+    public Object get(int index) {
+        throw new IndexOutOfBoundsException("empty list");
+    }
+
+    @Override
+    public int size() {
+        return 0;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Material's CheckableImageButton: a plain ImageButton.
+package com.google.android.material.internal;
+
+import android.content.Context;
+import android.widget.ImageButton;
+
+public class CheckableImageButton extends ImageButton {
+    public CheckableImageButton(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Mobile Ads MediationBannerListener (compile only).
+package mediation;
+
+public interface AdMediationListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play Billing PendingPurchasesParams.
+package params;
+
+public final class PendingPurchaseSettings {
+}

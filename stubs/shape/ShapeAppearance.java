@@ -1,0 +1,5 @@
+// Stand-in for Material's ShapeAppearanceModel.
+package shape;
+
+public final class ShapeAppearance {
+}
