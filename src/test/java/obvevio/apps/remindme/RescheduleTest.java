@@ -1,0 +1,263 @@
+package obvevio.apps.remindme;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.INotificationManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import app.reminder.AppServices;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Set;
+import java.util.TimeZone;
+
+import obvevio.apps.remindme.receiver.ReminderReceiver;
+import obvevio.apps.remindme.service.ReminderService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Jobs 9 and 10: reschedule from the main screen and after a ring, and the prompts before it. */
+@RunWith(RobolectricTestRunner.class)
+public class RescheduleTest {
+    private static final String POST = "android.permission.POST_NOTIFICATIONS";
+    private TimeZone zone;
+    private long start;
+
+    @Before
+    public void setUp() {
+        TestSupport.resetProcessState();
+        // A fixed-offset zone where it is now about noon: "later today" and "earlier today" exist.
+        zone = TimeZone.getDefault();
+        long utcMinute = System.currentTimeMillis() / 60_000L % 1440L;
+        int offset = (int) (720L - utcMinute);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d",
+                offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+        start = System.currentTimeMillis();
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+        ReflectionHelpers.setStaticField(NotificationManager.class, "sService", null);
+    }
+
+    /** Grants or refuses exact alarms, full-screen notifications and POST_NOTIFICATIONS. */
+    private static void allow(boolean exact, boolean fullScreen, boolean post) {
+        ShadowAlarmManager.setCanScheduleExactAlarms(exact);
+        // Robolectric's notification service answers false; this one answers the test's choice.
+        ReflectionHelpers.setStaticField(NotificationManager.class, "sService", null);
+        INotificationManager real = NotificationManager.getService();
+        ReflectionHelpers.setStaticField(NotificationManager.class, "sService", Proxy.newProxyInstance(
+                INotificationManager.class.getClassLoader(), new Class<?>[] {INotificationManager.class},
+                (p, m, a) -> m.getName().equals("canUseFullScreenIntent") ? fullScreen : m.invoke(real, a)));
+        if (post) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(POST);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(POST);
+        }
+    }
+
+    private static ShadowAlarmManager alarms() {
+        return shadowOf(TestSupport.context().getSystemService(AlarmManager.class));
+    }
+
+    private static PendingIntent alarmOperation(String id, long at) {
+        Intent intent = new Intent(TestSupport.context(), ReminderReceiver.class)
+                .setAction("obvevio.apps.remindme.reminder").putExtra("reminder_id", id)
+                .putExtra("reminder_millis", at).putExtra("reminder_type", 0L);
+        return PendingIntent.getBroadcast(TestSupport.context(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /** The only armed alarm: its time, and the reminder its intent names. */
+    private static ShadowAlarmManager.ScheduledAlarm onlyAlarm() {
+        List<ShadowAlarmManager.ScheduledAlarm> armed = alarms().getScheduledAlarms();
+        assertEquals(1, armed.size());
+        return armed.get(0);
+    }
+
+    private static Intent saved(PendingIntent pendingIntent) {
+        return shadowOf(pendingIntent).getSavedIntent();
+    }
+
+    private static void between(long low, long value, long high) {
+        assertTrue(low + " <= " + value + " <= " + high, low <= value && value <= high);
+    }
+
+    @Test
+    public void mainScreenMovesOverdueRetriesRecentAndArmsTheEarliest() {
+        allow(true, true, true);
+        long now = start;
+        TestSupport.prefs("schedules").edit()
+                .putLong("11", now - 3600_000L).putLong("11_type", 0L)
+                .putLong("12", now - 3 * 3600_000L).putLong("12_rs", now + 600_000L).putLong("12_type", 0L)
+                .putLong("13", now - 600_000L).putLong("13_type", 0L)
+                .putLong("14", now - 60_000L).putLong("14_type", 0L)
+                .putLong("15", now + 3600_000L).putLong("15_type", 0L)
+                .commit();
+        Context ctx = TestSupport.context();
+        AlarmManager alarmManager = ctx.getSystemService(AlarmManager.class);
+        alarmManager.setExactAndAllowWhileIdle(0, now + 86_400_000L, alarmOperation("15", now + 86_400_000L));
+
+        TestSupport.launchMain();
+        long end = System.currentTimeMillis();
+
+        SharedPreferences schedules = TestSupport.prefs("schedules");
+        SharedPreferences missed = TestSupport.prefs("missed_reminders");
+        for (String id : new String[] {"11", "13"}) {
+            assertFalse(schedules.contains(id));
+            assertEquals(-2L, missed.getLong(id, 0L));
+            assertEquals(1L, missed.getLong(id + "_c", 0L));
+            assertEquals(0L, missed.getLong(id + "_type", -1L));
+        }
+        assertEquals(now - 3600_000L, missed.getLong("11_t", 0L));
+        assertEquals(now - 600_000L, missed.getLong("13_t", 0L));
+        assertEquals(now + 600_000L, schedules.getLong("12_rs", 0L));
+        assertFalse(missed.contains("12"));
+        assertEquals(now + 3600_000L, schedules.getLong("15", 0L));
+        long retry = schedules.getLong("14_rs", 0L);
+        between(now + 30_000L, retry, end + 30_000L);
+
+        ShadowAlarmManager.ScheduledAlarm alarm = onlyAlarm();
+        assertEquals(retry, alarm.triggerAtTime);
+        Intent fired = saved(alarm.operation);
+        assertEquals("14", fired.getStringExtra("reminder_id"));
+        alarms().fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("obvevio.apps.remindme.fgs.start", started.getAction());
+        assertEquals(ReminderService.class.getName(), started.getComponent().getClassName());
+        assertEquals("14", started.getStringExtra("reminder_id"));
+        assertEquals(retry, started.getLongExtra("reminder_millis", 0L));
+        assertEquals(0L, started.getLongExtra("reminder_type", -1L));
+
+        NotificationManager nm = ctx.getSystemService(NotificationManager.class);
+        List<Notification> posted = shadowOf(nm).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("obvevio.apps.remindme.missed", posted.get(0).getChannelId());
+        assertTrue(nm.getNotificationChannel("obvevio.apps.remindme.missed") != null);
+        Intent open = saved(posted.get(0).contentIntent);
+        assertEquals("obvevio.apps.remindme.activity.missednotification", open.getAction());
+        assertEquals(2, TestSupport.launchMain(open).selectedTab);
+    }
+
+    @Test
+    public void endOfARingReschedules() {
+        allow(true, true, true);
+        long now = start;
+        TestSupport.prefs("schedules").edit()
+                .putLong("21", now - 3600_000L).putLong("21_type", 0L)
+                .putLong("22", now + 3600_000L).putLong("22_type", 0L).commit();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        Intent end = new Intent(TestSupport.context(), ReminderService.class)
+                .setAction("obvevio.apps.remindme.fgs.end").putExtra("reminder_id", "20")
+                .putExtra("reminder_millis", now).putExtra("reminder_type", 0L);
+        ReminderService service = Robolectric.buildService(ReminderService.class, end).create().startCommand(0, 1).get();
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(-2L, TestSupport.prefs("missed_reminders").getLong("21", 0L));
+        ShadowAlarmManager.ScheduledAlarm alarm = onlyAlarm();
+        assertEquals(now + 3600_000L, alarm.triggerAtTime);
+        assertEquals("22", saved(alarm.operation).getStringExtra("reminder_id"));
+    }
+
+    private static Dialog shownDialog(int messageRes) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(dialog.getContext().getString(messageRes),
+                ((TextView) dialog.findViewById(R.id.confirm_message)).getText().toString());
+        return dialog;
+    }
+
+    /** Taps the dialog's button and returns the settings page it opened for a result. */
+    private static Intent openPage(MainActivity activity, int messageRes, String action) {
+        shownDialog(messageRes).findViewById(R.id.confirm_positive).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(action, page.getAction());
+        assertEquals("package:obvevio.apps.remindme", page.getDataString());
+        return page;
+    }
+
+    @Test
+    public void promptsLeadToTheirPagesThenReschedule() {
+        allow(false, false, false);
+        TestSupport.prefs("schedules").edit().putLong("31", start + 3600_000L).putLong("31_type", 0L).commit();
+        MainActivity activity = TestSupport.launchMain();
+
+        Intent page = openPage(activity, R.string.enable_exact_alarms_prompt, Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
+        allow(true, false, false);
+        shadowOf(activity).receiveResult(page, Activity.RESULT_OK, null);
+        page = openPage(activity, R.string.permission_notification_message,
+                Settings.ACTION_MANAGE_APP_USE_FULL_SCREEN_INTENT);
+        allow(true, true, false);
+        shadowOf(activity).receiveResult(page, Activity.RESULT_OK, null);
+
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[] {POST}, request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        Dialog refused = shownDialog(R.string.notification_permission_message);
+        refused.findViewById(R.id.confirm_negative).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertTrue(refused.isShowing());
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+
+        allow(true, true, true);
+        refused.findViewById(R.id.confirm_positive).performClick();
+        assertEquals(start + 3600_000L, onlyAlarm().triggerAtTime);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void cancellingAPromptClosesTheApp() {
+        TestSupport.prefs("schedules").edit().putLong("32", start + 3600_000L).putLong("32_type", 0L).commit();
+        int[] messages = {R.string.enable_exact_alarms_prompt, R.string.permission_notification_message,
+            R.string.notification_permission_message};
+        for (int i = 0; i < 3; i++) {
+            allow(i > 0, i > 1, false);
+            MainActivity activity = TestSupport.launchMain();
+            if (i == 2) {
+                ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                        new int[] {PackageManager.PERMISSION_DENIED});
+            }
+            shownDialog(messages[i]).cancel();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.isFinishing());
+        }
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+    }
+}
