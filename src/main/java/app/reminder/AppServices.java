@@ -695,9 +695,9 @@ public final class AppServices implements Factory {
                                         int targetDay = Integer.parseInt(daysArray[i]);
                                         // Days ahead, wrapping over the week: today=5 (Saturday)
                                         // and target=1 gives +3. The same day is kept only if the
-                                        // time is still later today, otherwise before() rejects
-                                        // it.
-                                        if (targetDay >= localDay) {
+                                        // time is still later today, otherwise it moves a week
+                                        // on.
+                                        if (targetDay > localDay || targetDay == localDay && currentCal.before(testCal)) {
                                             testCal.add(5, targetDay - localDay);
                                         } else {
                                             testCal.add(5, 7 + targetDay - localDay);
@@ -717,7 +717,7 @@ public final class AppServices implements Factory {
                                         testCal.set(12, Long.valueOf(minutes).intValue());
                                         testCal.set(13, Long.valueOf(secs).intValue());
                                         int targetDom = Integer.parseInt(daysArray[i]);
-                                        if (targetDom >= todayDom) {
+                                        if (targetDom > todayDom || targetDom == todayDom && currentCal.before(testCal)) {
                                             testCal.add(5, targetDom - todayDom);
                                         } else {
                                             // Wraps using this month's length; a target index past
