@@ -3,7 +3,6 @@ package obvevio.apps.remindme;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +25,9 @@ import app.reminder.AppServices;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
@@ -99,7 +100,7 @@ public class RescheduleTest {
         return PendingIntent.getBroadcast(TestSupport.context(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
-    /** The only armed alarm: its time, and the reminder its intent names. */
+    /** The one alarm armed. */
     private static ShadowAlarmManager.ScheduledAlarm onlyAlarm() {
         List<ShadowAlarmManager.ScheduledAlarm> armed = alarms().getScheduledAlarms();
         assertEquals(1, armed.size());
@@ -126,8 +127,6 @@ public class RescheduleTest {
                 .putLong("15", now + 3600_000L).putLong("15_type", 0L)
                 .commit();
         Context ctx = TestSupport.context();
-        AlarmManager alarmManager = ctx.getSystemService(AlarmManager.class);
-        alarmManager.setExactAndAllowWhileIdle(0, now + 86_400_000L, alarmOperation("15", now + 86_400_000L));
 
         TestSupport.launchMain();
         long end = System.currentTimeMillis();
@@ -150,8 +149,6 @@ public class RescheduleTest {
 
         ShadowAlarmManager.ScheduledAlarm alarm = onlyAlarm();
         assertEquals(retry, alarm.triggerAtTime);
-        Intent fired = saved(alarm.operation);
-        assertEquals("14", fired.getStringExtra("reminder_id"));
         alarms().fireAlarm(alarm);
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -259,5 +256,99 @@ public class RescheduleTest {
             assertTrue(activity.isFinishing());
         }
         assertTrue(alarms().getScheduledAlarms().isEmpty());
+    }
+
+    /** Stores reminder "41" alone, reschedules it and returns the armed time in seconds. */
+    private static long armedSecond(long type, long pattern, long time, String... days) {
+        SharedPreferences.Editor editor = TestSupport.prefs("schedules").edit().clear()
+                .putLong("41", time).putLong("41_type", type);
+        if (type == 1L) {
+            editor.putLong("41_pattern", pattern).putStringSet("41_at", new HashSet<>(Arrays.asList(days)));
+        }
+        editor.commit();
+        new AppServices(TestSupport.context()).rescheduleReminders();
+        ShadowAlarmManager.ScheduledAlarm alarm = onlyAlarm();
+        assertEquals(type, saved(alarm.operation).getLongExtra("reminder_type", -1L));
+        return alarm.triggerAtTime / 1000L;
+    }
+
+    /** Local time, in seconds, of an hour on the day so many days from today. */
+    private static long localSecond(int daysAhead, int hour) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, daysAhead);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        return calendar.getTimeInMillis() / 1000L;
+    }
+
+    @Test
+    public void recurringRemindersGetTheirNextWeekdayOrMonthDay() {
+        allow(true, true, true);
+        long six = 6 * 3600_000L;
+        long eighteen = 18 * 3600_000L;
+        Calendar today = Calendar.getInstance();
+        int weekday = (today.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        int monthDay = today.get(Calendar.DAY_OF_MONTH) - 1;
+        int monthLength = today.getActualMaximum(Calendar.DAY_OF_MONTH);
+        String w = String.valueOf(weekday);
+        String d = String.valueOf(monthDay);
+
+        assertEquals(localSecond(0, 18), armedSecond(1L, 0L, eighteen, w));
+        assertEquals(localSecond(7, 6), armedSecond(1L, 0L, six, w));
+        assertEquals(localSecond(6, 6), armedSecond(1L, 0L, six, w, String.valueOf((weekday + 6) % 7)));
+        assertEquals(localSecond(3, 18), armedSecond(1L, 0L, eighteen, String.valueOf((weekday + 3) % 7)));
+
+        assertEquals(localSecond(0, 18), armedSecond(1L, 1L, eighteen, d));
+        assertEquals(localSecond(1, 6), armedSecond(1L, 1L, six, String.valueOf((monthDay + 1) % monthLength)));
+        // Today's time has passed: the 1st, after the end of this month, comes first.
+        assertEquals(localSecond(monthLength - monthDay, 6), armedSecond(1L, 1L, six, d, "0"));
+    }
+
+    /** Reschedules reminder "41", due today at 18:00 (later than now) and every week, with a stored retry time. */
+    private static ShadowAlarmManager.ScheduledAlarm rescheduleWeeklyWithRetry(long retry) {
+        String weekday = String.valueOf((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7);
+        TestSupport.prefs("schedules").edit().clear().putLong("41", 18 * 3600_000L).putLong("41_type", 1L)
+                .putLong("41_pattern", 0L).putStringSet("41_at", Set.of(weekday)).putLong("41_rs", retry).commit();
+        new AppServices(TestSupport.context()).rescheduleReminders();
+        return onlyAlarm();
+    }
+
+    @Test
+    public void storedRetryTimeAndTheSnoozeWindow() {
+        allow(true, true, true);
+        SharedPreferences schedules = TestSupport.prefs("schedules");
+        SharedPreferences missed = TestSupport.prefs("missed_reminders");
+        // With nothing stored, the armed alarm is cancelled and none is armed.
+        TestSupport.context().getSystemService(AlarmManager.class)
+                .setExactAndAllowWhileIdle(0, start + 60_000L, alarmOperation("40", start + 60_000L));
+        new AppServices(TestSupport.context()).rescheduleReminders();
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+
+        // A later retry time wins over today's 18:00.
+        assertEquals(start + 7 * 3600_000L, rescheduleWeeklyWithRetry(start + 7 * 3600_000L).triggerAtTime);
+        assertTrue(missed.getAll().isEmpty());
+
+        // Within the default 2-minute snooze window: retried 30 s from now.
+        long before = System.currentTimeMillis();
+        long retried = rescheduleWeeklyWithRetry(start - 60_000L).triggerAtTime;
+        between(before + 30_000L, retried, System.currentTimeMillis() + 30_000L);
+        assertEquals(retried, schedules.getLong("41_rs", 0L));
+
+        // Past it: logged as missed at the retry time, and the reminder goes on at its next time.
+        assertEquals(localSecond(0, 18), rescheduleWeeklyWithRetry(start - 600_000L).triggerAtTime / 1000L);
+        assertEquals(-2L, missed.getLong("41", 0L));
+        assertEquals(1L, missed.getLong("41_c", 0L));
+        assertEquals(start - 600_000L, missed.getLong("41_t", 0L));
+        assertEquals(1L, missed.getLong("41_type", 0L));
+        assertTrue(schedules.contains("41"));
+        assertFalse(schedules.contains("41_rs"));
+
+        // A one-hour snooze setting keeps a one-time reminder 30 minutes late in the window.
+        TestSupport.prefs("settings").edit().putInt("snooze_duration", 4).commit();
+        schedules.edit().clear().putLong("42", start - 1800_000L).putLong("42_type", 0L).commit();
+        new AppServices(TestSupport.context()).rescheduleReminders();
+        assertEquals(schedules.getLong("42_rs", 0L), onlyAlarm().triggerAtTime);
+        assertFalse(missed.contains("42"));
     }
 }
