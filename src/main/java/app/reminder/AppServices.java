@@ -662,18 +662,6 @@ public final class AppServices implements Factory {
                         Set daySet = schedulePrefs.getStringSet(key + "_at", null);
                         if (typeVal != -1L && daySet != null) {
                             long rs = schedulePrefs.getLong(key + "_rs", -1L);
-                            // A retry time past the snooze window is logged as missed, and the
-                            // reminder goes on at its next weekday or month-day time.
-                            if (rs != -1L && rs <= System.currentTimeMillis() - ReminderNotifications.getSnoozeDuration(appContext)) {
-                                editorVal.remove(key + "_rs");
-                                editor3.putLong(key, -2L);
-                                editor3.putLong(key + "_c", 1L);
-                                editor3.putLong(key + "_t", rs);
-                                editor3.putLong(key + "_type", type);
-                                missedCount++;
-                                missedNames.append(key).append("\n");
-                                rs = -1L;
-                            }
                             if (rs == -1L) {
                                 // The base value is read as milliseconds since midnight, e.g.
                                 // 27,000,000 ms gives 7500 s, which is 02:05:00.
@@ -748,6 +736,14 @@ public final class AppServices implements Factory {
                                     nextReminder = key;
                                     nextType = type;
                                 }
+                            } else if (rs <= System.currentTimeMillis() - ReminderNotifications.getSnoozeDuration(appContext)) {
+                                editorVal.remove(key + "_rs");
+                                editor3.putLong(key, -2L);
+                                editor3.putLong(key + "_c", 1L);
+                                editor3.putLong(key + "_t", rs);
+                                editor3.putLong(key + "_type", type);
+                                missedCount++;
+                                missedNames.append(key).append("\n");
                             } else if (rs >= System.currentTimeMillis()) {
                                 if (rs < nextTime) {
                                     nextTime = rs;
