@@ -335,14 +335,18 @@ public class RescheduleTest {
         between(before + 30_000L, retried, System.currentTimeMillis() + 30_000L);
         assertEquals(retried, schedules.getLong("41_rs", 0L));
 
-        // Past it: logged as missed at the retry time, and the reminder goes on at its next time.
-        assertEquals(localSecond(0, 18), rescheduleWeeklyWithRetry(start - 600_000L).triggerAtTime / 1000L);
+        // Past it: logged as missed at the retry time; the next pass arms its next time.
+        schedules.edit().putLong("41_rs", start - 600_000L).commit();
+        new AppServices(TestSupport.context()).rescheduleReminders();
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
         assertEquals(-2L, missed.getLong("41", 0L));
         assertEquals(1L, missed.getLong("41_c", 0L));
         assertEquals(start - 600_000L, missed.getLong("41_t", 0L));
         assertEquals(1L, missed.getLong("41_type", 0L));
         assertTrue(schedules.contains("41"));
         assertFalse(schedules.contains("41_rs"));
+        new AppServices(TestSupport.context()).rescheduleReminders();
+        assertEquals(localSecond(0, 18), onlyAlarm().triggerAtTime / 1000L);
 
         // A one-hour snooze setting keeps a one-time reminder 30 minutes late in the window.
         TestSupport.prefs("settings").edit().putInt("snooze_duration", 4).commit();
