@@ -65,6 +65,11 @@ public class RecyclerView extends LinearLayout implements ItemAdapter.Observer {
 
     @Override
     public void onItemRemoved(int position) {
+        // RecyclerView queues a removal without checking its position: one it does not show
+        // (e.g. -1 for an item no longer in the adapter) removes no row and does not throw.
+        if (position < 0 || position >= holders.size()) {
+            return;
+        }
         holders.remove(position);
         removeViewAt(position);
     }
