@@ -8,6 +8,9 @@ import android.widget.FrameLayout;
 import requests.BannerRequest;
 
 public final class AdView extends FrameLayout {
+    /** The last request it was asked to load (null until one is made). */
+    public BannerRequest request;
+
     public AdView(Context context) {
         super(context);
     }
@@ -22,6 +25,7 @@ public final class AdView extends FrameLayout {
 
     /** loadAd(AdRequest): no ad is served. */
     public void b(BannerRequest request) {
+        this.request = request;
     }
 
     /** pause() */
