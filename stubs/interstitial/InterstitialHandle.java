@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads InterstitialAd: no ad is served, every load reports a failure.
+// Stand-in for the Mobile Ads InterstitialAd: no ad is served, every load keeps its request and reports a failure.
 package interstitial;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads banner view: an empty frame; loading, pausing and destroying do nothing.
+// Stand-in for the Mobile Ads banner view: an empty frame; loading only keeps the request (no ad is served), pausing and destroying do nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -23,7 +23,7 @@ public final class AdView extends FrameLayout {
     public void a() {
     }
 
-    /** loadAd(AdRequest): no ad is served. */
+    /** loadAd(AdRequest): keeps the request; no ad is served. */
     public void b(BannerRequest request) {
         this.request = request;
     }
