@@ -10,14 +10,23 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.Settings;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
-import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -25,10 +34,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,8 +56,8 @@ public class CreateReminderTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetProcessState();
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         allowFullScreenIntents(true);
     }
@@ -64,6 +77,8 @@ public class CreateReminderTest {
         assertEquals(new File(TestSupport.context().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "draft"),
                 draft.getParentFile());
         assertEquals(32, sheet.waveformLayout.getChildCount());
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, sheet.waveformLayout.getChildAt(31).getLayoutParams().height); // bars follow the level
         Thread.sleep(1100); // the timer runs on the wall clock
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         assertTrue(seconds(sheet) >= 1);
@@ -102,22 +117,196 @@ public class CreateReminderTest {
 
         long at = (now / 60_000L + 120) * 60_000L;
         sheet.startPicker.x.get(0).setSelectedItemPosition((int) (at / 60_000L));
-        sheet.confirmButton.performClick();
-        TestSupport.settle(() -> !sheet.dialog.isShowing() && activity.progressIndicator.getVisibility() != View.VISIBLE);
+        save(activity, sheet);
 
         String id = sheet.draftName;
         assertEquals(at, TestSupport.prefs("schedules").getLong(id, -1));
         assertEquals(0L, TestSupport.prefs("schedules").getLong(id + "_type", -1));
         File saved = new File(storage.StorageDirs.getAudioDir(activity), id + ".mp3");
-        assertTrue(java.util.Arrays.equals(audio, Files.readAllBytes(saved.toPath())));
+        assertTrue(Arrays.equals(audio, Files.readAllBytes(saved.toPath())));
         assertFalse(draft.exists());
-        assertEquals(activity.getString(R.string.reminder_saved), ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.selectedTab);
         assertEquals(1, activity.reminderAdapter.getItemCount());
         assertEquals(1L, TestSupport.prefs("settings").getLong("total_count", 0));
         assertEquals(1L, TestSupport.prefs("cfy-app-review").getLong("trigger_count", 0));
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         assertEquals(at, shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
+    }
+
+    @Test
+    public void savesWeeklyReminderFromListCardOnRecurringTab() throws Exception {
+        MainActivity activity = TestSupport.launchMain();
+        activity.historyTabCard.performClick();
+        TestSupport.settle(() -> activity.progressIndicator.getVisibility() != View.VISIBLE);
+        RecordingDialog sheet = openSheet(activity.listCard);
+        Files.write(sheet.draftFile.toPath(), new byte[] {7, 7});
+        sheet.scheduleCard.performClick();
+        assertEquals(View.VISIBLE, sheet.layoutB.getVisibility());
+
+        sheet.confirmButton.performClick();
+        assertEquals(activity.getString(R.string.choose_repeat), ShadowToast.getTextOfLatestToast());
+        sheet.weeklyRadio.performClick();
+        sheet.confirmButton.performClick();
+        assertEquals(activity.getString(R.string.select_week_day), ShadowToast.getTextOfLatestToast());
+        sheet.monthlyRadio.performClick();
+        assertFalse(sheet.weeklyRadio.isChecked());
+        sheet.confirmButton.performClick();
+        assertEquals(activity.getString(R.string.select_month_day), ShadowToast.getTextOfLatestToast());
+        sheet.weeklyRadio.performClick();
+        chip(sheet, R.id.weekDaysList, 0);
+        chip(sheet, R.id.weekDaysList, 2);
+
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis((System.currentTimeMillis() / 60_000L + 200) * 60_000L);
+        sheet.endPicker.x.get(0).setSelectedItemPosition((int) (at.getTimeInMillis() / 60_000L));
+        save(activity, sheet);
+
+        String id = sheet.draftName;
+        SharedPreferences schedules = TestSupport.prefs("schedules");
+        assertEquals((at.get(Calendar.HOUR_OF_DAY) * 3600L + at.get(Calendar.MINUTE) * 60L) * 1000L,
+                schedules.getLong(id, -1));
+        assertEquals(1L, schedules.getLong(id + "_type", -1));
+        assertEquals(0L, schedules.getLong(id + "_pattern", -1));
+        assertEquals(Set.of("0", "2"), schedules.getStringSet(id + "_at", null));
+        assertTrue(new File(storage.StorageDirs.getAudioDir(activity), id + ".mp3").exists());
+        assertEquals(1, activity.selectedTab);
+        assertEquals(1, activity.reminderAdapter.getItemCount());
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        assertTrue(shadowOf(alarms).getNextScheduledAlarm().triggerAtTime > System.currentTimeMillis());
+    }
+
+    @Test
+    public void typedTextIsSpokenIntoTheDraftAndSavedMonthly() throws Exception {
+        MainActivity activity = TestSupport.launchMain();
+        RecordingDialog sheet = openSheet(activity.createButton);
+        sheet.micIcon.performClick();
+        assertEquals(View.VISIBLE, sheet.doneLayout.getVisibility());
+        assertFalse(sheet.recordCard.isEnabled());
+        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertTrue(sheet.recordCard.isEnabled());
+
+        sheet.recordCard.performClick();
+        assertEquals(activity.getString(R.string.field_required), sheet.titleInput.getError().toString());
+
+        sheet.titleInput.setText("Water the plants");
+        engine.simulateSynthesizeToFileResult(TextToSpeech.ERROR);
+        sheet.recordCard.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
+        assertTrue(sheet.recordCard.isEnabled() && sheet.inputLayout.isEnabled());
+        assertEquals(View.GONE, sheet.toolsLayout.getVisibility());
+
+        engine.simulateSynthesizeToFileResult(TextToSpeech.SUCCESS);
+        sheet.recordCard.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(sheet.draftFile, engine.getLastSynthesizeToFile());
+        assertEquals(View.VISIBLE, sheet.toolsLayout.getVisibility());
+        sheet.optionBCard.performClick();
+        sheet.monthlyRadio.performClick();
+        chip(sheet, R.id.monthDaysList, 14);
+        save(activity, sheet);
+
+        String id = sheet.draftName;
+        SharedPreferences schedules = TestSupport.prefs("schedules");
+        assertEquals(1L, schedules.getLong(id + "_pattern", -1));
+        assertEquals(Set.of("14"), schedules.getStringSet(id + "_at", null));
+        File saved = new File(storage.StorageDirs.getAudioDir(activity), id + ".mp3");
+        assertEquals("Water the plants", Files.readString(saved.toPath()).trim());
+        assertEquals(1, activity.selectedTab);
+    }
+
+    @Test
+    public void closeDiscardsDraftAndEngineFailureClosesSheet() throws Exception {
+        MainActivity activity = TestSupport.launchMain();
+        RecordingDialog sheet = openSheet(activity.createButton);
+        Files.write(sheet.draftFile.toPath(), new byte[] {1});
+        sheet.dialog.findViewById(R.id.closeIcon).performClick();
+        assertFalse(sheet.draftFile.exists());
+        assertFalse(sheet.dialog.isShowing());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(activity.createButton.isEnabled() && activity.listCard.isEnabled());
+
+        RecordingDialog second = openSheet(activity.createButton);
+        second.micIcon.performClick();
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.ERROR);
+        assertEquals("TTS Service is unable to initialize.", ShadowToast.getTextOfLatestToast());
+        assertFalse(second.dialog.isShowing());
+        assertTrue(TestSupport.prefs("schedules").getAll().isEmpty());
+        assertEquals(0, storage.StorageDirs.getAudioDir(activity).list().length);
+        assertEquals(0L, TestSupport.prefs("settings").getLong("total_count", 0));
+    }
+
+    @Test
+    public void freeLimitShowsProPromptUntilPurchased() throws Exception {
+        SharedPreferences.Editor stored = TestSupport.prefs("schedules").edit();
+        for (int i = 1; i <= 5; i++) {
+            stored.putLong("100" + i, System.currentTimeMillis() + i * 3600_000L).putLong("100" + i + "_type", 0L);
+        }
+        stored.commit();
+        MainActivity activity = TestSupport.launchMain();
+
+        activity.createButton.performClick();
+        assertFalse(activity.createButton.isEnabled());
+        TestSupport.settle(() -> ShadowDialog.getLatestDialog() != null
+                && TestSupport.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                        .contains(activity.getString(R.string.pro_title)));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(activity.createButton.isEnabled() && activity.listCard.isEnabled());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof k2.e));
+
+        billing.PlayBillingClient.recordPurchase(new com.android.billingclient.api.Purchase(
+                "{\"productId\":\"remind_me_pro_version\",\"purchaseState\":1,\"acknowledged\":true}"));
+        activity.createButton.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof k2.e && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void refusedMicrophoneOffersSettingsRetryOrCancel() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.denyPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity activity = TestSupport.launchMain();
+        Dialog refused = refuseMicrophone(activity);
+        refused.findViewById(R.id.confirm_negative).performClick(); // open settings
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + activity.getPackageName(), settings.getDataString());
+        assertTrue(refused.isShowing());
+
+        app.grantPermissions(Manifest.permission.RECORD_AUDIO); // allowed in the settings
+        refused.findViewById(R.id.confirm_positive).performClick(); // check again
+        shownSheet();
+
+        MainActivity second = TestSupport.launchMain();
+        app.denyPermissions(Manifest.permission.RECORD_AUDIO);
+        refuseMicrophone(second).onBackPressed(); // cancel
+        ShadowLooper.idleMainLooper();
+        assertTrue(second.isFinishing());
+    }
+
+    /** Taps create with the microphone not granted and refuses the system's request. */
+    private static Dialog refuseMicrophone(MainActivity activity) {
+        activity.createButton.performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.RECORD_AUDIO), List.of(request.requestedPermissions));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(List.of(activity.getString(R.string.permission_required),
+                activity.getString(R.string.mic_permission_message), activity.getString(R.string.open_settings),
+                activity.getString(R.string.check_again)), TestSupport.visibleTexts(dialog.getWindow().getDecorView()));
+        return dialog;
+    }
+
+    private static void chip(RecordingDialog sheet, int list, int index) {
+        ViewGroup chips = sheet.dialog.findViewById(list);
+        chips.getChildAt(index).findViewById(R.id.itemStateIconCard).performClick();
+    }
+
+    private static void save(MainActivity activity, RecordingDialog sheet) {
+        sheet.confirmButton.performClick();
+        TestSupport.settle(() -> !sheet.dialog.isShowing() && activity.progressIndicator.getVisibility() != View.VISIBLE);
+        assertEquals(activity.getString(R.string.reminder_saved), ShadowToast.getTextOfLatestToast());
     }
 
     /**
@@ -142,9 +331,13 @@ public class CreateReminderTest {
     /** Clicks an entry point of the main screen and returns the bottom sheet it opened. */
     private static RecordingDialog openSheet(View entry) {
         entry.performClick();
-        TestSupport.settle(() -> ShadowDialog.getLatestDialog() instanceof k2.e);
+        return shownSheet();
+    }
+
+    private static RecordingDialog shownSheet() {
+        TestSupport.settle(() -> ShadowDialog.getLatestDialog() instanceof k2.e
+                && ShadowDialog.getLatestDialog().isShowing());
         Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet.isShowing());
         View close = sheet.findViewById(R.id.closeIcon);
         return ((ReminderClickListener) shadowOf(close).getOnClickListener()).owner;
     }
