@@ -93,7 +93,10 @@ public class CreateReminderTest {
 
         byte[] audio = {1, 2, 3, 4, 5};
         Files.write(draft.toPath(), audio); // what the microphone recorded
+        long before = System.currentTimeMillis();
         sheet.scheduleCard.performClick();
+        long picked = sheet.startPicker.getDate().getTime(); // ten minutes ahead, to the minute
+        assertTrue(picked > before + 9 * 60_000L && picked <= System.currentTimeMillis() + 10 * 60_000L);
         assertEquals(View.VISIBLE, sheet.toolsLayout.getVisibility());
         assertEquals(View.VISIBLE, sheet.layoutA.getVisibility());
         assertEquals(View.GONE, sheet.scheduleCard.getVisibility());
@@ -108,8 +111,6 @@ public class CreateReminderTest {
         assertFalse(sheet.countdown.mediaPlayer.isPlaying());
 
         long now = System.currentTimeMillis();
-        long picked = sheet.startPicker.getDate().getTime();
-        assertTrue(picked > now + 9 * 60_000L && picked <= now + 10 * 60_000L);
         sheet.startPicker.x.get(0).setSelectedItemPosition((int) ((now - 60_000L) / 60_000L));
         sheet.confirmButton.performClick();
         assertEquals(activity.getString(R.string.time_in_past), ShadowToast.getTextOfLatestToast());
