@@ -1,0 +1,261 @@
+package obvevio.apps.remindme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.INotificationManager;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import obvevio.apps.remindme.receiver.ReminderReceiver;
+import obvevio.apps.remindme.service.ReminderService;
+
+/** Jobs 6, 7 and 8: the alarm rings through ReminderService, the received screen, decline and miss. */
+@RunWith(RobolectricTestRunner.class)
+public class RingingTest {
+    private static final String ID = "1765500000000";
+    private static final Uri RINGTONE = Uri.parse("content://media/internal/audio/media/7");
+    private final Application app = (Application) TestSupport.context();
+    private final List<MediaPlayer> players = new ArrayList<>();
+    private ServiceController<ReminderService> service;
+    private int startId;
+    private INotificationManager realNotificationService;
+
+    @Before
+    public void setUp() {
+        TestSupport.resetProcessState();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        realNotificationService = NotificationManager.getService();
+        ReflectionHelpers.setStaticField(NotificationManager.class, "sService", Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {INotificationManager.class},
+                (proxy, method, args) -> method.getName().equals("canUseFullScreenIntent")
+                        ? Boolean.TRUE : method.invoke(realNotificationService, args)));
+        media(RINGTONE, 60_000);
+        RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE, RINGTONE);
+        media(raw(R.raw.ringing), 2900);
+        media(raw(R.raw.beep_stock_media), 1700);
+        media(raw(R.raw.windows), 1000);
+        media(raw(R.raw.end_tone), 500);
+    }
+
+    /** Robolectric's notification service refuses full-screen intents; a phone grants them to alarms. */
+    @After
+    public void tearDown() {
+        ReflectionHelpers.setStaticField(NotificationManager.class, "sService", realNotificationService);
+    }
+
+    @Test
+    public void alarmBroadcastStartsRingingServiceWithNotificationRingtoneAndWakeLock() throws Exception {
+        long at = System.currentTimeMillis() + 60_000;
+        schedule(ID, at, 0);
+        Intent alarm = armedAlarm();
+        Intent incomplete = new Intent(alarm);
+        incomplete.removeExtra("reminder_type");
+        new ReminderReceiver().onReceive(app, incomplete);
+        assertNull(shadowOf(app).getNextStartedService());
+
+        ring(alarm);
+
+        Notification ringing = foreground();
+        assertEquals("obvevio.apps.remindme.ongoing", ringing.getChannelId());
+        Intent screen = shadowOf(ringing.fullScreenIntent).getSavedIntent();
+        assertEquals(ReceivedReminderActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals(ID, screen.getStringExtra("reminder_id"));
+        assertEquals(at, screen.getLongExtra("reminder_millis", 0));
+        assertEquals("Dismiss", ringing.actions[0].title.toString());
+        assertEquals("obvevio.apps.remindme.fgs.stop", shadowOf(ringing.actions[0].actionIntent).getSavedIntent().getAction());
+        assertEquals("Listen", ringing.actions[1].title.toString());
+        assertEquals(ReceivedReminderActivity.class.getName(),
+                shadowOf(ringing.actions[1].actionIntent).getSavedIntent().getComponent().getClassName());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertEquals(List.of(RINGTONE), sources());
+        idle(29_900);
+        assertEquals(ShadowMediaPlayer.State.STARTED, state(players.get(0)));
+        assertFalse(TestSupport.prefs("missed_reminders").contains(ID + "_c"));
+    }
+
+    @Test
+    public void listenPlaysRecordingMutesSwitchesSpeakerAndEndFinishesReminder() throws Exception {
+        long at = System.currentTimeMillis() + 60_000;
+        File recording = schedule(ID, at, 0);
+        schedule("1765600000000", at + 3600_000, 0);
+        MainActivity main = TestSupport.launchMain();
+        assertEquals(2, main.reminderAdapter.getItemCount());
+        ring(armedAlarm());
+        ReceivedReminderActivity screen = openScreen(foreground().fullScreenIntent);
+        assertEquals(screen.dateFormat.format(new Date(at)).toUpperCase(), screen.timeText.getText().toString());
+
+        swipe(screen, -300);
+        deliver();
+        idle(250 + 2900);
+        assertFalse(TestSupport.prefs("schedules").contains(ID));
+        assertEquals(1, TestSupport.prefs("missed_reminders").getLong(ID, 9));
+        assertEquals(0, TestSupport.prefs("missed_reminders").getLong(ID + "_c", 9));
+        assertCards(screen, R.drawable.ic_volume_on, R.drawable.ic_lock);
+        MediaPlayer voice = last();
+        assertEquals(ShadowMediaPlayer.State.STARTED, state(voice));
+
+        screen.stopCard.performClick();
+        deliver();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, state(voice));
+        assertCards(screen, R.drawable.ic_volume_off, R.drawable.ic_lock);
+        idle(5 * 1700);
+        assertEquals(ShadowMediaPlayer.State.STARTED, state(voice));
+        assertCards(screen, R.drawable.ic_volume_on, R.drawable.ic_lock);
+
+        idle(300);
+        int position = voice.getCurrentPosition();
+        screen.playCard.performClick();
+        deliver();
+        assertEquals(2, shadowOf(last()).getAudioAttributes().getUsage());
+        assertTrue(position >= 300);
+        assertEquals(position, last().getCurrentPosition());
+        assertCards(screen, R.drawable.ic_volume_on, R.drawable.ic_lock_open);
+
+        idle(700 + 1700 + 1000 + 100);
+        screen.acceptCard.performClick();
+        deliver();
+        Uri file = Uri.fromFile(recording);
+        Uri beep = raw(R.raw.beep_stock_media);
+        assertEquals(List.of(RINGTONE, raw(R.raw.ringing), file, beep, beep, beep, beep, beep, file, beep, file,
+                raw(R.raw.windows), raw(R.raw.end_tone)), sources());
+        assertFalse(screen.isFinishing());
+        idle(500);
+        assertTrue(screen.isFinishing());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertTrue(shadowOf(service.get()).getNotificationShouldRemoved());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        TestSupport.settle(() -> main.reminderAdapter.getItemCount() == 1);
+        assertEquals(at + 3600_000, armedAlarm().getLongExtra("reminder_millis", 0));
+    }
+
+    private void swipe(ReceivedReminderActivity screen, float dy) throws InterruptedException {
+        View card = screen.slideCard;
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 50 + dy, 0));
+        Thread.sleep(40); // the card ignores releases within 25 ms (wall clock) of the touch
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 50 + dy, 0));
+    }
+
+    /** Delivers the alarm's broadcast to the receiver, then its start to a new ReminderService. */
+    private void ring(Intent alarm) {
+        new ReminderReceiver().onReceive(app, alarm);
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals("obvevio.apps.remindme.fgs.start", start.getAction());
+        service = Robolectric.buildService(ReminderService.class, start).create().startCommand(0, ++startId);
+    }
+
+    private ReceivedReminderActivity openScreen(PendingIntent intent) throws Exception {
+        intent.send();
+        return Robolectric.buildActivity(ReceivedReminderActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+    }
+
+    private static void assertCards(ReceivedReminderActivity screen, int stopIcon, int playIcon) {
+        assertEquals(stopIcon, shadowOf(screen.stopIcon.getDrawable()).getCreatedFromResId());
+        assertEquals(playIcon, shadowOf(screen.playIcon.getDrawable()).getCreatedFromResId());
+        assertTrue(screen.stopCard.isEnabled());
+    }
+
+    private MediaPlayer last() {
+        return players.get(players.size() - 1);
+    }
+
+    private ShadowMediaPlayer.State state(MediaPlayer player) {
+        return shadowOf(player).getState();
+    }
+
+    /** What the app's players played, in order. */
+    private List<Uri> sources() {
+        List<Uri> uris = new ArrayList<>();
+        for (MediaPlayer player : players) {
+            uris.add(shadowOf(player).getSourceUri());
+        }
+        return uris;
+    }
+
+    /** Hands the next intent sent to ReminderService to the running service. */
+    private void deliver() {
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals(ReminderService.class.getName(), intent.getComponent().getClassName());
+        service.withIntent(intent).startCommand(0, ++startId);
+        idle(0);
+    }
+
+    private Notification foreground() {
+        return shadowOf(service.get()).getLastForegroundNotification();
+    }
+
+    private Uri raw(int res) {
+        return Uri.parse("android.resource://" + app.getPackageName() + "/" + res);
+    }
+
+    private void media(Uri uri, int ms) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri),
+                new ShadowMediaPlayer.MediaInfo(ms, 0));
+    }
+
+    /** A reminder in "schedules" with its recording, then the app's own arming of the alarm. */
+    private File schedule(String id, long at, long type) throws IOException {
+        TestSupport.prefs("schedules").edit().putLong(id, at).putLong(id + "_type", type).commit();
+        File file = new File(storage.StorageDirs.getAudioDir(app), id + ".mp3");
+        Files.write(file.toPath(), new byte[] {1, 2, 3});
+        media(Uri.fromFile(file), 1000);
+        return file;
+    }
+
+    /** The broadcast of the alarm the app armed (it re-arms from "schedules" first, as the app does after a save). */
+    private Intent armedAlarm() {
+        new app.reminder.AppServices(app).rescheduleReminders();
+        ShadowAlarmManager.ScheduledAlarm alarm =
+                shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
+        Intent intent = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(alarm.triggerAtTime, intent.getLongExtra("reminder_millis", 0));
+        return intent;
+    }
+
+    private void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}
