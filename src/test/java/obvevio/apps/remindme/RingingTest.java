@@ -2,7 +2,6 @@ package obvevio.apps.remindme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,15 +10,13 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.INotificationManager;
 import android.app.Notification;
-import android.app.PendingIntent;
 import android.app.NotificationManager;
-import android.content.Context;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,11 +24,13 @@ import android.view.View;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +42,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -167,6 +167,144 @@ public class RingingTest {
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         TestSupport.settle(() -> main.reminderAdapter.getItemCount() == 1);
         assertEquals(at + 3600_000, armedAlarm().getLongExtra("reminder_millis", 0));
+    }
+
+    @Test
+    public void declineReringsOneSnoozeLaterThenPastTheLimitLogsAndNotifies() throws Exception {
+        long at = System.currentTimeMillis() + 60_000;
+        schedule(ID, at, 0);
+        ring(armedAlarm());
+        ReceivedReminderActivity screen = openScreen(foreground().fullScreenIntent);
+
+        long before = System.currentTimeMillis();
+        swipe(screen, 300);
+        deliver();
+        long rering = TestSupport.prefs("schedules").getLong(ID + "_rs", 0);
+        assertTrue(rering >= before + 120_000 && rering <= System.currentTimeMillis() + 120_000);
+        assertEquals(1, TestSupport.prefs("missed_reminders").getLong(ID + "_c", 0));
+        assertFalse(TestSupport.prefs("missed_reminders").contains(ID));
+        assertTrue(screen.isFinishing());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertEquals(ShadowMediaPlayer.State.END, state(players.get(0)));
+        assertEquals(0, notifications().size());
+
+        Intent again = armedAlarm();
+        assertEquals(ID, again.getStringExtra("reminder_id"));
+        assertEquals(rering, again.getLongExtra("reminder_millis", 0));
+        ring(again);
+        foreground().actions[0].actionIntent.send();
+        deliver();
+        assertEquals(0, TestSupport.prefs("missed_reminders").getLong(ID, 9));
+        assertEquals(at, TestSupport.prefs("missed_reminders").getLong(ID + "_t", 0));
+        assertFalse(TestSupport.prefs("schedules").contains(ID));
+        assertFalse(TestSupport.prefs("schedules").contains(ID + "_rs"));
+        assertMissedNotification();
+    }
+
+    @Test
+    public void ringtoneRunningOutCountsMissesOfRecurringReminderWithChangedSettings() throws Exception {
+        Uri chosen = Uri.parse("content://media/internal/audio/media/12");
+        media(chosen, 10_000);
+        TestSupport.prefs("settings").edit().putString("reminder_ringtone", chosen.toString())
+                .putInt("repeat_missed", 1).putInt("snooze_duration", 3).commit();
+        scheduleWeekly(ID);
+        ring(armedAlarm());
+        assertEquals(List.of(chosen), sources());
+        assertTrue(players.get(0).isLooping());
+
+        long before = System.currentTimeMillis();
+        idle(30_000);
+        long rering = TestSupport.prefs("schedules").getLong(ID + "_rs", 0);
+        assertTrue(rering >= before + 1_800_000 && rering <= System.currentTimeMillis() + 1_800_000);
+        assertEquals(1, TestSupport.prefs("missed_reminders").getLong(ID + "_c", 0));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertEquals(0, notifications().size());
+
+        Intent again = armedAlarm();
+        assertEquals(rering, again.getLongExtra("reminder_millis", 0));
+        ring(again);
+        idle(30_000);
+        assertEquals(-1, TestSupport.prefs("missed_reminders").getLong(ID, 9));
+        assertEquals(rering, TestSupport.prefs("missed_reminders").getLong(ID + "_t", 0));
+        assertEquals(1, TestSupport.prefs("missed_reminders").getLong(ID + "_type", 0));
+        assertTrue(TestSupport.prefs("schedules").contains(ID));
+        assertFalse(TestSupport.prefs("schedules").contains(ID + "_rs"));
+        assertMissedNotification();
+    }
+
+    @Test
+    public void listenRulesOnlyVoiceEarSpeakerRecurringAndMissingRecording() throws Exception {
+        TestSupport.prefs("settings").edit().putInt("voice_style", 1).putBoolean("default_speaker_on", false).commit();
+        File recording = scheduleWeekly(ID);
+        Intent alarm = armedAlarm();
+        ring(alarm);
+        ReceivedReminderActivity screen = openScreen(foreground().actions[1].actionIntent);
+        deliver();
+        idle(250);
+        assertTrue(TestSupport.prefs("schedules").contains(ID));
+        assertEquals(1, TestSupport.prefs("missed_reminders").getLong(ID, 9));
+        assertEquals(alarm.getLongExtra("reminder_millis", 0), TestSupport.prefs("missed_reminders").getLong(ID + "_t", 0));
+        assertEquals(2, shadowOf(last()).getAudioAttributes().getUsage());
+        assertCards(screen, R.drawable.ic_volume_on, R.drawable.ic_lock_open);
+        idle(2000);
+        Uri file = Uri.fromFile(recording);
+        assertEquals(List.of(RINGTONE, file, file, raw(R.raw.end_tone)), sources());
+        idle(500);
+        assertTrue(screen.isFinishing());
+
+        String other = "1765600000000";
+        schedule(other, System.currentTimeMillis() + 60_000, 0).delete();
+        ring(armedAlarm());
+        screen = openScreen(foreground().actions[1].actionIntent);
+        deliver();
+        assertEquals("Error: Audio file is deleted.", ShadowToast.getTextOfLatestToast());
+        assertEquals(raw(R.raw.end_tone), shadowOf(last()).getSourceUri());
+        assertTrue(TestSupport.prefs("schedules").contains(other));
+        assertFalse(TestSupport.prefs("missed_reminders").contains(other));
+        idle(500);
+        assertTrue(screen.isFinishing());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void intentWithoutActionOrExtrasPostsPlaceholderAndStops() {
+        Intent noAction = new Intent(app, ReminderService.class);
+        Intent noTime = new Intent(noAction).setAction("obvevio.apps.remindme.fgs.start")
+                .putExtra("reminder_id", ID).putExtra("reminder_type", 0L);
+        for (Intent intent : List.of(noAction, noTime)) {
+            service = Robolectric.buildService(ReminderService.class, intent).create().startCommand(0, 1);
+            assertEquals(128791, shadowOf(service.get()).getLastForegroundNotificationId());
+            assertTrue(shadowOf(service.get()).getNotificationShouldRemoved());
+            assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        }
+        assertNull(ShadowPowerManager.getLatestWakeLock());
+        assertEquals(List.of(), players);
+    }
+
+    private List<Notification> notifications() {
+        return shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+    }
+
+    private void assertMissedNotification() {
+        assertEquals(1, notifications().size());
+        Notification missed = notifications().get(0);
+        assertEquals("obvevio.apps.remindme.missed", missed.getChannelId());
+        assertEquals("Reminder Missed!", missed.extras.getString(Notification.EXTRA_TITLE));
+        Intent open = shadowOf(missed.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("obvevio.apps.remindme.activity.missednotification", open.getAction());
+    }
+
+    /** A recurring reminder for every weekday, two hours from now, with its recording. */
+    private File scheduleWeekly(String id) throws IOException {
+        Calendar in2h = Calendar.getInstance();
+        in2h.add(Calendar.HOUR_OF_DAY, 2);
+        long timeOfDay = ((in2h.get(Calendar.HOUR_OF_DAY) * 60L + in2h.get(Calendar.MINUTE)) * 60) * 1000;
+        File file = schedule(id, timeOfDay, 1);
+        TestSupport.prefs("schedules").edit().putLong(id + "_pattern", 0)
+                .putStringSet(id + "_at", Set.of("0", "1", "2", "3", "4", "5", "6")).commit();
+        return file;
     }
 
     private void swipe(ReceivedReminderActivity screen, float dy) throws InterruptedException {
