@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Dialog;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -29,7 +27,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +41,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.ui.reminder.RecordingDialog;
 import app.ui.reminder.ReminderClickListener;
@@ -59,12 +55,7 @@ public class CreateReminderTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        allowFullScreenIntents(true);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        allowFullScreenIntents(false);
+        TestSupport.allowFullScreenIntents(true);
     }
 
     @Test
@@ -308,21 +299,6 @@ public class CreateReminderTest {
         sheet.confirmButton.performClick();
         TestSupport.settle(() -> !sheet.dialog.isShowing() && activity.progressIndicator.getVisibility() != View.VISIBLE);
         assertEquals(activity.getString(R.string.reminder_saved), ShadowToast.getTextOfLatestToast());
-    }
-
-    /**
-     * The system's answer to NotificationManager.canUseFullScreenIntent (Robolectric's service
-     * always says no): the user has allowed full-screen notifications, or the default again.
-     */
-    private static void allowFullScreenIntents(boolean allowed) throws Exception {
-        ReflectionHelpers.setStaticField(NotificationManager.class, "sService", null);
-        if (allowed) {
-            Object system = ReflectionHelpers.callStaticMethod(NotificationManager.class, "getService");
-            Class<?> type = Class.forName("android.app.INotificationManager");
-            ReflectionHelpers.setStaticField(NotificationManager.class, "sService", Proxy.newProxyInstance(
-                    type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) ->
-                            method.getName().equals("canUseFullScreenIntent") ? Boolean.TRUE : method.invoke(system, args)));
-        }
     }
 
     private static int seconds(RecordingDialog sheet) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.INotificationManager;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -19,14 +18,12 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.time.LocalTime;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +37,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import storage.StorageDirs;
 
@@ -58,17 +54,8 @@ public class MainListTest {
         // Exact alarms, full-screen notifications (Robolectric's service answers false) and
         // notifications allowed, so checkPrerequisites re-arms the alarm.
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        ReflectionHelpers.setStaticField(NotificationManager.class, "sService", null);
-        INotificationManager real = NotificationManager.getService();
-        ReflectionHelpers.setStaticField(NotificationManager.class, "sService", Proxy.newProxyInstance(
-                INotificationManager.class.getClassLoader(), new Class<?>[] {INotificationManager.class},
-                (p, m, a) -> m.getName().equals("canUseFullScreenIntent") ? true : m.invoke(real, a)));
+        TestSupport.allowFullScreenIntents(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
-    }
-
-    @After
-    public void tearDown() {
-        ReflectionHelpers.setStaticField(NotificationManager.class, "sService", null);
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
-import android.app.INotificationManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -23,7 +22,6 @@ import android.widget.TextView;
 
 import app.reminder.AppServices;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -46,7 +44,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 9 and 10: reschedule from the main screen and after a ring, and the prompts before it. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,18 +67,12 @@ public class RescheduleTest {
     @After
     public void tearDown() {
         TimeZone.setDefault(zone);
-        ReflectionHelpers.setStaticField(NotificationManager.class, "sService", null);
     }
 
     /** Grants or refuses exact alarms, full-screen notifications and POST_NOTIFICATIONS. */
     private static void allow(boolean exact, boolean fullScreen, boolean post) {
         ShadowAlarmManager.setCanScheduleExactAlarms(exact);
-        // Robolectric's notification service answers false; this one answers the test's choice.
-        ReflectionHelpers.setStaticField(NotificationManager.class, "sService", null);
-        INotificationManager real = NotificationManager.getService();
-        ReflectionHelpers.setStaticField(NotificationManager.class, "sService", Proxy.newProxyInstance(
-                INotificationManager.class.getClassLoader(), new Class<?>[] {INotificationManager.class},
-                (p, m, a) -> m.getName().equals("canUseFullScreenIntent") ? fullScreen : m.invoke(real, a)));
+        TestSupport.allowFullScreenIntents(fullScreen);
         if (post) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(POST);
         } else {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.INotificationManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -24,7 +23,6 @@ import android.view.View;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -32,7 +30,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +41,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import obvevio.apps.remindme.receiver.ReminderReceiver;
 import obvevio.apps.remindme.service.ReminderService;
@@ -58,30 +54,19 @@ public class RingingTest {
     private final List<MediaPlayer> players = new ArrayList<>();
     private ServiceController<ReminderService> service;
     private int startId;
-    private INotificationManager realNotificationService;
 
     @Before
     public void setUp() {
         TestSupport.resetProcessState();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        realNotificationService = NotificationManager.getService();
-        ReflectionHelpers.setStaticField(NotificationManager.class, "sService", Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[] {INotificationManager.class},
-                (proxy, method, args) -> method.getName().equals("canUseFullScreenIntent")
-                        ? Boolean.TRUE : method.invoke(realNotificationService, args)));
+        TestSupport.allowFullScreenIntents(true);
         media(RINGTONE, 60_000);
         RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE, RINGTONE);
         media(raw(R.raw.ringing), 2900);
         media(raw(R.raw.beep_stock_media), 1700);
         media(raw(R.raw.windows), 1000);
         media(raw(R.raw.end_tone), 500);
-    }
-
-    /** Robolectric's notification service refuses full-screen intents; a phone grants them to alarms. */
-    @After
-    public void tearDown() {
-        ReflectionHelpers.setStaticField(NotificationManager.class, "sService", realNotificationService);
     }
 
     @Test

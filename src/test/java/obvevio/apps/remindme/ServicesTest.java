@@ -41,7 +41,6 @@ public class ServicesTest {
     @Before
     public void setUp() {
         TestSupport.resetProcessState();
-        interstitial.InterstitialHandle.lastRequest = null;
     }
 
     @After

@@ -3,6 +3,8 @@ package obvevio.apps.remindme;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.INotificationManager;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,12 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Shared steps of the tests: a clean process state, the launcher start, waiting for loads. */
 final class TestSupport {
@@ -33,6 +37,21 @@ final class TestSupport {
         core.AppHolder.instance = null;
         billing.PlayBillingClient.owned.clear();
         consent.ConsentInfo.adsAllowed = true;
+        interstitial.InterstitialHandle.lastRequest = null;
+        ReflectionHelpers.setStaticField(NotificationManager.class, "sService", null);
+    }
+
+    /**
+     * The system's answer to NotificationManager.canUseFullScreenIntent: Robolectric's service
+     * always refuses, where a phone grants it to an alarm app unless the user turned it off.
+     */
+    static void allowFullScreenIntents(boolean allowed) {
+        ReflectionHelpers.setStaticField(NotificationManager.class, "sService", null);
+        INotificationManager real = NotificationManager.getService();
+        ReflectionHelpers.setStaticField(NotificationManager.class, "sService", Proxy.newProxyInstance(
+                INotificationManager.class.getClassLoader(), new Class<?>[] {INotificationManager.class},
+                (proxy, method, args) -> method.getName().equals("canUseFullScreenIntent")
+                        ? allowed : method.invoke(real, args)));
     }
 
     static Context context() {
