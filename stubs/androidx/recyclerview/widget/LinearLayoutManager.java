@@ -2,7 +2,6 @@
 package androidx.recyclerview.widget;
 
 public class LinearLayoutManager {
-    public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
     public final int orientation;
 
