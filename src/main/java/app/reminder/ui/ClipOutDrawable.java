@@ -5,7 +5,6 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 import shape.ShapedDrawable;
-import shape.ShapedDrawableState;
 
 /**
  * A {@link ShapedDrawable} that leaves its clip rectangle undrawn.
@@ -18,8 +17,9 @@ public final class ClipOutDrawable extends ShapedDrawable {
         DEFAULT_FLAG = 0;
     }
 
-    public ClipOutDrawable(ShapedDrawableState fillState) {
+    public ClipOutDrawable(ClipShapeState fillState) {
         super(fillState);
+        this.clipState = fillState;
     }
 
     @Override

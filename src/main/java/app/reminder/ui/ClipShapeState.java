@@ -30,10 +30,9 @@ public final class ClipShapeState extends ShapedDrawableState {
 
     @Override
     public final Drawable newDrawable() {
-        // clipState is assigned after construction, then invalidateSelf makes the new drawable
-        // redraw with this state.
+        // The new drawable takes this state as its clipState; invalidateSelf makes it redraw with
+        // this state.
         ClipOutDrawable drawable = new ClipOutDrawable(this);
-        drawable.clipState = this;
         drawable.invalidateSelf();
         return drawable;
     }

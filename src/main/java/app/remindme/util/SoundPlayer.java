@@ -249,9 +249,10 @@ public final class SoundPlayer {
             }
         }
         catch (final Exception e) {
-            // A source that fails to prepare leaves the player stalled; nothing moves on to the
-            // next source.
+            // A source that fails to load or prepare is skipped once its duration has run, at
+            // once for a source without one, so the playlist still reaches its end.
             e.printStackTrace();
+            this.stopHandler.postDelayed(this.stopRunnable, source.durationMs);
         }
 
         if (null != this.progressListener) {

@@ -67,9 +67,12 @@ public final class ItemActionListener implements View.OnClickListener {
             default:
                 ReminderViewHolder deleteHolder = holder;
                 EventLogger controller = deleteHolder.adapter.controller;
-                // Unlike the toggle branch, -1 is not checked here, so the get below needs a bound
-                // holder.
+                // As in the toggle branch, a click while the row is detached or being removed
+                // (position -1) is ignored.
                 int deletePos = deleteHolder.getAdapterPosition();
+                if (deletePos == -1) {
+                    break;
+                }
                 MainActivity activity = controller.activity;
                 ReminderItem reminderItem = activity.reminderAdapter.reminders.get(deletePos);
 

@@ -130,10 +130,8 @@ public final class ReminderLoader implements Runnable {
                                 description = activity.getString(2131820637, builder.toString());
                             }
                         } else if (pattern == 1) {
-                            // Indices are 0-based, so "0" gives "1st" and "29" gives "30th". With
-                            // only 30 entries, "30" or higher throws
-                            // ArrayIndexOutOfBoundsException.
-                            final String[] months = {"1st", "2nd", "3rd", "4th", "5th", "6th", "7th", "8th", "9th", "10th", "11th", "12th", "13th", "14th", "15th", "16th", "17th", "18th", "19th", "20th", "21st", "22nd", "23rd", "24th", "25th", "26th", "27th", "28th", "29th", "30th"};
+                            // Indices are 0-based, so "0" gives "1st" and "30" gives "31st".
+                            final String[] months = {"1st", "2nd", "3rd", "4th", "5th", "6th", "7th", "8th", "9th", "10th", "11th", "12th", "13th", "14th", "15th", "16th", "17th", "18th", "19th", "20th", "21st", "22nd", "23rd", "24th", "25th", "26th", "27th", "28th", "29th", "30th", "31st"};
                             final StringBuilder builder = new StringBuilder();
                             for (int i = 0; i < days.length; i++) {
                                 final String val = months[Integer.parseInt((String) days[i])];

@@ -58,9 +58,11 @@ public final class AudioCopyTask implements Runnable {
                     handler.post(new StopRecordingTask(recordingDialog, editor, 0));
                 } catch (IOException unused) {
                     // On failure the preferences are not committed and the caller gets -1. The
-                    // Toast is shown from this worker thread.
-                    Toast.makeText(recordingDialog.context, "Something went wrong!", 0).show();
-                    recordingDialog.eventLogger.onCountPicked(-1, -1L);
+                    // Toast and the result are posted back to the handler's thread.
+                    handler.post(() -> {
+                        Toast.makeText(recordingDialog.context, "Something went wrong!", 0).show();
+                        recordingDialog.eventLogger.onCountPicked(-1, -1L);
+                    });
                 }
                 return;
             default:
@@ -86,8 +88,10 @@ public final class AudioCopyTask implements Runnable {
                     recordingDialog2.draftFile.delete();
                     handler2.post(new StopRecordingTask(recordingDialog2, editor2, 1));
                 } catch (IOException unused2) {
-                    Toast.makeText(recordingDialog2.context, "Something went wrong!", 0).show();
-                    recordingDialog2.eventLogger.onCountPicked(-1, -1L);
+                    handler2.post(() -> {
+                        Toast.makeText(recordingDialog2.context, "Something went wrong!", 0).show();
+                        recordingDialog2.eventLogger.onCountPicked(-1, -1L);
+                    });
                 }
                 return;
         }

@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedList;
-import java.util.Locale;
 
 import media.RecorderFactory;
 import graphics.ColorInterpolator;
@@ -393,7 +392,9 @@ public final class RecordingDialog {
             this.startTime = System.currentTimeMillis();
             this.recorder.start();
             this.handler.post(this.tickTask);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // A microphone held by another app makes start throw; it is handled as a failed
+            // prepare.
             String message = e.getMessage();
             String text = "Recording failed: " + message;
             Toast.makeText(this.context, text, 0).show();
@@ -421,9 +422,12 @@ public final class RecordingDialog {
         this.handler.removeCallbacks(this.tickTask);
         MediaRecorder mediaRecorder = this.recorder;
         if (mediaRecorder != null) {
-            // stop throws if nothing was recorded; the recorder is nulled only after release, so
-            // the ticker and releaseResources skip it.
-            mediaRecorder.stop();
+            // stop throws if nothing was recorded yet; the recorder is still released, and nulled
+            // only after release, so the ticker and releaseResources skip it.
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException ignored) {
+            }
             this.recorder.reset();
             this.recorder.release();
             this.recorder = null;
@@ -432,9 +436,8 @@ public final class RecordingDialog {
         // The audio file is discarded; only the typed title goes on.
         this.draftFile.delete();
         TextToSpeech speech = new TextToSpeech(ctx, new TtsInitListener(this));
+        // The language is set once the engine reports ready (TtsInitListener).
         this.tts = speech;
-        Locale locale = Locale.getDefault();
-        speech.setLanguage(locale);
         TextInputEditText input = this.titleInput;
         input.requestFocus();
         Handler delayHandler = new Handler();
@@ -535,8 +538,8 @@ public final class RecordingDialog {
                 this.startAdapter.choices.add(item);
             }
 
-            // Month days run 1 to 30 only.
-            for (int day = 1; day <= 30; day++) {
+            // Month days run 1 to 31.
+            for (int day = 1; day <= 31; day++) {
                 String label = String.valueOf(day);
                 MaterialRadioButton monthly = this.monthlyRadio;
                 ChoiceItem item = new ChoiceItem(label, monthly.isChecked());

@@ -16,6 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.ui.adapter.ChoiceAdapter;
@@ -79,8 +80,10 @@ public final class ReminderClickListener implements View.OnClickListener {
                     File file = new File(StorageDirs.getAudioDir(context), Helpers.concat(new StringBuilder(), recordingDialog2.draftName, ".mp3"));
                     Handler handler = new Handler();
                     // The file copy runs off the main thread; the handler brings completion back
-                    // to this thread.
-                    Executors.newSingleThreadExecutor().execute(new AudioCopyTask(recordingDialog2, file, handler, edit, 0));
+                    // to this thread. The executor ends its thread once the copy has run.
+                    ExecutorService copier = Executors.newSingleThreadExecutor();
+                    copier.execute(new AudioCopyTask(recordingDialog2, file, handler, edit, 0));
+                    copier.shutdown();
                     return;
                 } else if (j == 1) {
                     // Repeating mode needs the weekly or monthly option chosen and at least one
@@ -150,7 +153,9 @@ public final class ReminderClickListener implements View.OnClickListener {
                     }
                     File file2 = new File(StorageDirs.getAudioDir(context), Helpers.concat(new StringBuilder(), recordingDialog2.draftName, ".mp3"));
                     Handler handler2 = new Handler();
-                    Executors.newSingleThreadExecutor().execute(new AudioCopyTask(recordingDialog2, file2, handler2, edit2, 1));
+                    ExecutorService copier = Executors.newSingleThreadExecutor();
+                    copier.execute(new AudioCopyTask(recordingDialog2, file2, handler2, edit2, 1));
+                    copier.shutdown();
                     return;
                 } else {
                     // Any other schedule type does nothing and leaves the confirm button disabled.
@@ -229,8 +234,12 @@ public final class ReminderClickListener implements View.OnClickListener {
                 recordingDialog5.startCard.setEnabled(false);
                 recordingDialog5.scheduleCard.setEnabled(false);
                 recordingDialog5.handler.removeCallbacks(recordingDialog5.tickTask);
-                // The ticker is removed before stopping so it does not read a stopped recorder.
-                recordingDialog5.recorder.stop();
+                // The ticker is removed before stopping so it does not read a stopped recorder;
+                // stop throws if nothing was recorded yet, and the recorder is still released.
+                try {
+                    recordingDialog5.recorder.stop();
+                } catch (RuntimeException ignored) {
+                }
                 // When not paused, the elapsed time of the current run is added before the
                 // recorder is released.
                 if (!recordingDialog5.isScheduling) {

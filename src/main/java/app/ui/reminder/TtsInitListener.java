@@ -4,6 +4,8 @@ import android.content.Context;
 import android.speech.tts.TextToSpeech;
 import android.widget.Toast;
 
+import java.util.Locale;
+
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -23,6 +25,8 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         MaterialCardView card = this.owner.recordCard;
         // 0 is TextToSpeech.SUCCESS; any other status, including ERROR, takes the failure branch.
         if (status == 0) {
+            // The language is set only now: before the engine is ready the call has no effect.
+            this.owner.tts.setLanguage(Locale.getDefault());
             card.setCardBackgroundColor(context.getColor(2131034152));
             this.owner.recordCard.setEnabled(true);
             this.owner.spinner.setVisibility(8);

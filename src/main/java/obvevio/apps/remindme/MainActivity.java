@@ -322,6 +322,7 @@ public class MainActivity extends h {
                 var executor = Executors.newSingleThreadExecutor();
                 Cf cfCapture = cfInstance;
                 executor.execute(new app.task.DoneTask(10, cfCapture));
+                executor.shutdown();
             }
         }
 
@@ -442,7 +443,9 @@ public class MainActivity extends h {
             new Handler().postDelayed(new MainUiUpdater(this, 0), 500L);
         } else {
             Handler handler = new Handler();
-            Executors.newSingleThreadExecutor().execute(new ReminderLoader(this, handler, 3));
+            var loader = Executors.newSingleThreadExecutor();
+            loader.execute(new ReminderLoader(this, handler, 3));
+            loader.shutdown();
         }
     }
 
@@ -464,13 +467,19 @@ public class MainActivity extends h {
         missedTabText.setTextColor(selectedTab == 2 ? getColor(R.color.on_surface) : getColor(R.color.on_surface_variant));
         if (selectedTab == 0) {
             Handler handler1 = new Handler();
-            Executors.newSingleThreadExecutor().execute(new ReminderLoader(this, handler1, 0));
+            var loader = Executors.newSingleThreadExecutor();
+            loader.execute(new ReminderLoader(this, handler1, 0));
+            loader.shutdown();
         } else if (selectedTab == 1) {
             Handler handler2 = new Handler();
-            Executors.newSingleThreadExecutor().execute(new ReminderLoader(this, handler2, 1));
+            var loader = Executors.newSingleThreadExecutor();
+            loader.execute(new ReminderLoader(this, handler2, 1));
+            loader.shutdown();
         } else if (selectedTab == 2) {
             Handler handler3 = new Handler();
-            Executors.newSingleThreadExecutor().execute(new ReminderLoader(this, handler3, 2));
+            var loader = Executors.newSingleThreadExecutor();
+            loader.execute(new ReminderLoader(this, handler3, 2));
+            loader.shutdown();
         }
     }
 
@@ -486,8 +495,8 @@ public class MainActivity extends h {
             if (reminderAdapter.reminders.size() == 0) {
                 emptyRemindersLayout.setVisibility(0);
                 listCard.setVisibility(8);
-                emptyStateIcon.setImageResource(R.drawable.ic_missed);
-                emptyStateText.setText(getString(R.string.missed_empty));
+                emptyStateIcon.setImageResource(R.drawable.ic_history);
+                emptyStateText.setText(getString(R.string.empty_upcoming));
             } else {
                 emptyRemindersLayout.setVisibility(8);
                 listCard.setVisibility(0);
@@ -505,8 +514,8 @@ public class MainActivity extends h {
             listCard.setVisibility(0);
             if (reminderAdapter.reminders.size() == 0) {
                 emptyFilterLayout.setVisibility(0);
-                emptyStateIcon.setImageResource(R.drawable.ic_history);
-                emptyStateText.setText(getString(R.string.empty_upcoming));
+                emptyStateIcon.setImageResource(R.drawable.ic_missed);
+                emptyStateText.setText(getString(R.string.missed_empty));
             } else {
                 emptyFilterLayout.setVisibility(8);
             }

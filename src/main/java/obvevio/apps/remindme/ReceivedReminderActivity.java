@@ -130,6 +130,12 @@ public class ReceivedReminderActivity extends h {
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The screen is single-top, so a later reminder's intent arrives here with its own id,
+        // time and type.
+        reminderId = intent.getStringExtra("reminder_id");
+        reminderMillis = intent.getLongExtra("reminder_millis", -1L);
+        reminderType = intent.getLongExtra("reminder_type", -1L);
+        timeText.setText(dateFormat.format(new Date(reminderMillis)).toUpperCase());
         String action = intent.getAction();
         if ("obvevio.apps.remindme.reminder.end".equals(action)) {
             endReminder();
@@ -137,6 +143,16 @@ public class ReceivedReminderActivity extends h {
             acceptReminder();
         } else if ("obvevio.apps.remindme.reminder.start".equals(action)) {
             showStartState();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // A closed screen leaves the playback state; a newer screen's listener stays.
+        PlaybackState state = PlaybackState.getInstance();
+        if (state.listener != null && ((ReminderListener) state.listener).target == this) {
+            state.listener = null;
         }
     }
 

@@ -2,6 +2,7 @@ package obvevio.apps.remindme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
@@ -32,12 +34,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -196,16 +202,18 @@ public class CreateReminderTest {
         assertEquals(View.VISIBLE, sheet.toolsLayout.getVisibility());
         sheet.optionBCard.performClick();
         sheet.monthlyRadio.performClick();
-        chip(sheet, R.id.monthDaysList, 14);
+        chip(sheet, R.id.monthDaysList, 30);
         save(activity, sheet);
 
         String id = sheet.draftName;
         SharedPreferences schedules = TestSupport.prefs("schedules");
         assertEquals(1L, schedules.getLong(id + "_pattern", -1));
-        assertEquals(Set.of("14"), schedules.getStringSet(id + "_at", null));
+        assertEquals(Set.of("30"), schedules.getStringSet(id + "_at", null));
         File saved = new File(storage.StorageDirs.getAudioDir(activity), id + ".mp3");
         assertEquals("Water the plants", Files.readString(saved.toPath()).trim());
         assertEquals(1, activity.selectedTab);
+        assertTrue(TestSupport.visibleTexts(activity.recyclerView)
+                .contains(activity.getString(R.string.every_x, activity.getString(R.string.day_of_month, "31st"))));
     }
 
     @Test
@@ -227,6 +235,76 @@ public class CreateReminderTest {
         assertTrue(TestSupport.prefs("schedules").getAll().isEmpty());
         assertEquals(0, storage.StorageDirs.getAudioDir(activity).list().length);
         assertEquals(0L, TestSupport.prefs("settings").getLong("total_count", 0));
+    }
+
+    @Test
+    public void failedCopyOfTheDraftIsReportedAndNothingIsSaved() throws Exception {
+        MainActivity activity = TestSupport.launchMain();
+        RecordingDialog oneTime = openSheet(activity.createButton);
+        oneTime.scheduleCard.performClick(); // nothing was written to the draft: the copy fails
+        oneTime.confirmButton.performClick();
+        TestSupport.settle(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast()));
+        oneTime.dialog.findViewById(R.id.closeIcon).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+
+        ShadowToast.reset();
+        RecordingDialog weekly = openSheet(activity.createButton);
+        weekly.scheduleCard.performClick();
+        weekly.optionBCard.performClick();
+        weekly.weeklyRadio.performClick();
+        chip(weekly, R.id.weekDaysList, 0);
+        weekly.confirmButton.performClick();
+        TestSupport.settle(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TestSupport.prefs("schedules").getAll().isEmpty());
+        assertEquals(0L, TestSupport.prefs("settings").getLong("total_count", 0));
+    }
+
+    /** A microphone that another app holds (start fails) and a recorder with nothing recorded yet (stop fails). */
+    @Implements(MediaRecorder.class)
+    public static class ShadowFailingRecorder extends ShadowMediaRecorder {
+        static boolean held;
+
+        @Implementation
+        protected void start() {
+            if (held) {
+                throw new IllegalStateException("microphone in use");
+            }
+            super.start();
+        }
+
+        @Implementation
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowFailingRecorder.class)
+    public void recorderThatFailsToStartOrStopIsReleased() throws Exception {
+        MainActivity activity = TestSupport.launchMain();
+        ShadowFailingRecorder.held = true;
+        activity.createButton.performClick();
+        TestSupport.settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Recording failed: microphone in use", ShadowToast.getTextOfLatestToast());
+        Dialog closed = ShadowDialog.getLatestDialog();
+        assertFalse(closed.isShowing());
+        View close = closed.findViewById(R.id.closeIcon);
+        RecordingDialog failed = ((ReminderClickListener) shadowOf(close).getOnClickListener()).owner;
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(failed.recorder).getState());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+
+        ShadowFailingRecorder.held = false;
+        RecordingDialog typed = openSheet(activity.createButton);
+        typed.micIcon.performClick(); // straight to typing
+        assertEquals(View.VISIBLE, typed.doneLayout.getVisibility());
+        assertNull(typed.recorder);
+        typed.dialog.findViewById(R.id.closeIcon).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+
+        RecordingDialog finished = openSheet(activity.createButton);
+        finished.scheduleCard.performClick(); // finished at once
+        assertEquals(View.VISIBLE, finished.toolsLayout.getVisibility());
+        assertNull(finished.recorder);
     }
 
     @Test

@@ -109,7 +109,7 @@ public class MainListTest {
     public void missedNotificationOpensTheEmptyLog() {
         MainActivity activity = launch(new Intent("obvevio.apps.remindme.activity.missednotification")).get();
         assertEquals(2, activity.selectedTab);
-        assertEmpty(activity, R.string.empty_upcoming, R.drawable.ic_history);
+        assertEmpty(activity, R.string.missed_empty, R.drawable.ic_missed);
     }
 
     @Test
@@ -202,12 +202,17 @@ public class MainListTest {
         // deletes the reminder.
         controller.resume();
         TestSupport.settle(() -> activity.progressIndicator.getVisibility() != View.VISIBLE);
-        row(activity, 0).findViewById(R.id.deleteReminderButton).performClick();
+        View staleDelete = row(activity, 0).findViewById(R.id.deleteReminderButton);
+        staleDelete.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         controller.pause().resume();
         TestSupport.settle(() -> activity.progressIndicator.getVisibility() != View.VISIBLE);
         dialog.findViewById(R.id.confirm_positive).performClick();
         assertFalse(TestSupport.prefs("schedules").contains("1002"));
+
+        // A tap on the delete button of a row no longer in the list asks nothing.
+        staleDelete.performClick();
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
     }
 
     private ActivityController<MainActivity> launch(Intent intent) {

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -249,6 +250,46 @@ public class RingingTest {
         assertFalse(TestSupport.prefs("missed_reminders").contains(other));
         idle(500);
         assertTrue(screen.isFinishing());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void secondReminderStopsTheFirstRingtoneAndTheOpenScreenTakesItOver() throws Exception {
+        long at = System.currentTimeMillis() + 60_000;
+        String other = "1765600000000";
+        schedule(ID, at, 0);
+        schedule(other, at + 5_000, 0);
+        Intent alarm = armedAlarm();
+        ring(alarm);
+        foreground().fullScreenIntent.send();
+        ActivityController<ReceivedReminderActivity> screen = Robolectric.buildActivity(
+                ReceivedReminderActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+
+        new ReminderReceiver().onReceive(app, new Intent(alarm).putExtra("reminder_id", other)
+                .putExtra("reminder_millis", at + 5_000));
+        deliver();
+        assertEquals(ShadowMediaPlayer.State.END, state(players.get(0)));
+        assertEquals(ShadowMediaPlayer.State.STARTED, state(last()));
+
+        foreground().fullScreenIntent.send();
+        screen.newIntent(shadowOf(app).getNextStartedActivity());
+        ReceivedReminderActivity shown = screen.get();
+        assertEquals(shown.dateFormat.format(new Date(at + 5_000)).toUpperCase(), shown.timeText.getText().toString());
+        swipe(shown, -300);
+        Intent play = shadowOf(app).getNextStartedService();
+        assertEquals("obvevio.apps.remindme.fgs.play", play.getAction());
+        assertEquals(other, play.getStringExtra("reminder_id"));
+        assertEquals(at + 5_000, play.getLongExtra("reminder_millis", 0));
+    }
+
+    @Test
+    public void ringtoneThatCannotBeLoadedStillRunsOutAndCountsAMiss() throws Exception {
+        TestSupport.prefs("settings").edit()
+                .putString("reminder_ringtone", "content://media/internal/audio/media/99").commit(); // no such sound
+        schedule(ID, System.currentTimeMillis() + 60_000, 0);
+        ring(armedAlarm());
+        idle(30_000);
+        assertEquals(1, TestSupport.prefs("missed_reminders").getLong(ID + "_c", 0));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 

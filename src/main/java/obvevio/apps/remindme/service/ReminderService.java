@@ -186,6 +186,8 @@ public class ReminderService extends Service {
                     // Set here so showOngoingNotification does not post its placeholder over the
                     // real ringing notification.
                     this.foregroundStarted = true;
+                    // A reminder still ringing or playing stops before this one's ringtone starts.
+                    stopPlayers();
                     this.reminderPlayer = new SoundPlayer(getApplicationContext(), 2, 4, true);
 
 
