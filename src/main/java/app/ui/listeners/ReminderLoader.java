@@ -101,8 +101,9 @@ public final class ReminderLoader implements Runnable {
                         final Set<String> daysSet = (Set<String>) all.get(key + "_at");
                         final Object[] days = daysSet.toArray();
 
-                        // Epoch seconds are read at offset UTC, so the shown clock time is the UTC
-                        // time of day. Milliseconds are dropped.
+                        // The stored value is the local time of day in milliseconds after
+                        // midnight, so read at offset UTC it gives that clock time unshifted.
+                        // Milliseconds are dropped.
                         final LocalDateTime localDateTime = LocalDateTime.ofEpochSecond(time / 1000, 0, ZoneOffset.UTC);
                         final Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(time);
