@@ -59,7 +59,7 @@ import app.remindme.util.BillingEventHandler;
 import app.remindme.util.PurchaseListener;
 import app.notification.ReminderNotifications;
 import requests.BannerRequest;
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 import signin.SignInDefaults;
 import tasks.QueryPurchasesTask;
 import transport.Payload;
@@ -828,7 +828,7 @@ public final class AppServices implements Factory {
      * Queries in-app purchases with a 30 s timeout. If the task cannot be submitted, the listener
      * gets the timeout result and an empty list right away.
      */
-    public void queryPurchases(h host) {
+    public void queryPurchases(AppCompatActivity host) {
         BillingEventHandler progress = (BillingEventHandler) editor;
         progress.handleResponseCode(1);
         PlayBillingClient billingClient = (PlayBillingClient) context;
@@ -847,7 +847,7 @@ public final class AppServices implements Factory {
     /**
      * Shows the purchase confirmation; the listener with mode 0 handles the user's choice.
      */
-    public void showPurchaseDialog(h host) {
+    public void showPurchaseDialog(AppCompatActivity host) {
         String title = host.getString(2131820867);
         String message = host.getString(2131820870);
         String yes = host.getString(2131820770);

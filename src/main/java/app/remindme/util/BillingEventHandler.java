@@ -69,7 +69,7 @@ import transport.Payload;
 import transport.TransportEvent;
 import transport.TransportTarget;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 import ui.AppDialog;
 
 import common.ValueHolder;
@@ -434,7 +434,7 @@ public final class BillingEventHandler
 
         AppServices session = (AppServices) this.store;
         BillingResultInfo billingResult2 = (BillingResultInfo) this.payload;
-        h activity = (h) this.holder;
+        AppCompatActivity activity = (AppCompatActivity) this.holder;
 
         int responseCode = billingResult3.responseCode;
         // Success is judged by payload's response code, where 0 means OK.
@@ -517,7 +517,7 @@ public final class BillingEventHandler
 
         AppServices session = (AppServices) this.store;
         ValueHolder contract = (ValueHolder) this.payload;
-        h activity = (h) this.holder;
+        AppCompatActivity activity = (AppCompatActivity) this.holder;
 
         if (code == 1) {
             AppDialog progressBar = (AppDialog) contract.value;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import obvevio.apps.remindme.MainActivity;
 
 import app.ui.reminder.DialogCallback;
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Restarts MainActivity as the root of a new task once a dialog is confirmed with result 1.
@@ -13,9 +13,9 @@ import g.h;
 public final class MainActivityLauncher implements DialogCallback {
 
     public final int mode;
-    public final h activity;
+    public final AppCompatActivity activity;
 
-    public MainActivityLauncher(h activity, int mode) {
+    public MainActivityLauncher(AppCompatActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }

@@ -27,7 +27,7 @@ import app.ui.reminder.DialogCallback;
 import query.ProductQuery;
 import app.reminder.AppServices;
 import ui.AppDialog;
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Dialog and purchase-check callback; mode 0 shows a waiting dialog before the purchase starts,
@@ -38,11 +38,11 @@ public final class PurchaseListener implements DialogCallback, PurchaseCheckList
 
     public final int mode;
     public final AppServices owner;
-    public final h activity;
+    public final AppCompatActivity activity;
 
     public PurchaseListener(
             final AppServices power,
-            final h activity_,
+            final AppCompatActivity activity_,
             final int mode
     ) {
         this.mode = mode;
@@ -65,7 +65,7 @@ public final class PurchaseListener implements DialogCallback, PurchaseCheckList
                     final ValueHolder flow =
                             new ValueHolder( 10, false );
 
-                    final h activity_ =
+                    final AppCompatActivity activity_ =
                             this.activity;
 
                     final AppDialog dialog =

@@ -43,7 +43,9 @@ import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.fragment.app.C_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,11 +57,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
-import d.f_2;
-
 import tasks.ResultSource;
-
-import g.h;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -76,7 +74,7 @@ import java.util.concurrent.Executors;
  * Main screen listing reminders in three tabs (0 upcoming, 1 history, 2 missed per the tab cards),
  * with permission checks, purchase state and update and review prompts run on create and resume.
  */
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
     public static final int DEFAULT_TAB = 0;
     public int selectedTab = DEFAULT_TAB;
     public AlarmManager alarmManager;
@@ -109,20 +107,20 @@ public class MainActivity extends h {
      * before the activity is started; each result is routed to the EventLogger with the matching
      * number.
      */
-    public final f_2 recordAudioPermissionLauncher = m(
-            new C_2(2),
+    public final ActivityResultLauncher recordAudioPermissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(),
             new EventLogger(this, 2));
-    public final f_2 storagePermissionLauncher = m(
-            new C_2(2),
+    public final ActivityResultLauncher storagePermissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(),
             new EventLogger(this, 3));
-    public final f_2 notificationPermissionLauncher = m(
-            new C_2(2),
+    public final ActivityResultLauncher notificationPermissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(),
             new EventLogger(this, 4));
-    public final f_2 pickDocumentLauncher = m(
-            new C_2(3),
+    public final ActivityResultLauncher pickDocumentLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new EventLogger(this, 5));
-    public final f_2 pickRingtoneLauncher = m(
-            new C_2(3),
+    public final ActivityResultLauncher pickRingtoneLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new EventLogger(this, 6));
 
     @Override

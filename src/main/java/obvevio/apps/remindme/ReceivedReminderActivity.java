@@ -32,7 +32,7 @@ import com.google.android.gms.internal.ads.Aa;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -48,7 +48,7 @@ import interstitial.InterstitialHandle;
  * Full-screen screen shown when a reminder fires. It needs the "reminder_id", "reminder_millis"
  * and "reminder_type" extras and an action that selects its initial state.
  */
-public class ReceivedReminderActivity extends h {
+public class ReceivedReminderActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE = 0;
     public String reminderId;
     public long reminderMillis;

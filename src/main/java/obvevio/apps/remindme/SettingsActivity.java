@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -38,7 +38,7 @@ import listeners.ReminderListener;
 
 import app.reminder.AppServices;
 
-public class SettingsActivity extends h {
+public class SettingsActivity extends AppCompatActivity {
 
     public static final int DEFAULT_POSITION = 0;
     public RecyclerView settingsList;

@@ -1,31 +1,32 @@
 // Stand-in for ActivityResultLauncher: asks for a permission or starts an activity for its owner's result.
-package d;
+package androidx.activity.result;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import androidx.fragment.app.C_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.result.ResultListener;
 
-import g.h;
-
-public final class f_2 {
-    public final h owner;
-    public final C_2 contract;
+public final class ActivityResultLauncher {
+    public final AppCompatActivity owner;
+    public final ActivityResultContract contract;
     public final ResultListener callback;
     public final int requestCode;
 
-    public f_2(h owner, C_2 contract, ResultListener callback, int requestCode) {
+    public ActivityResultLauncher(AppCompatActivity owner, ActivityResultContract contract, ResultListener callback,
+            int requestCode) {
         this.owner = owner;
         this.contract = contract;
         this.callback = callback;
         this.requestCode = requestCode;
     }
 
-    /** Kind 2 takes a permission name (a granted one answers true at once); kind 3 an Intent. */
+    /** RequestPermission takes a permission name (a granted one answers true at once); StartActivityForResult an Intent. */
     public void launch(Object input) {
-        if (contract.kind == 2) {
+        if (contract instanceof ActivityResultContracts.RequestPermission) {
             String permission = (String) input;
             if (owner.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
                 callback.onResultReceived(Boolean.TRUE);

@@ -1,0 +1,5 @@
+// Stand-in for ActivityResultContract: what a launcher asks for.
+package androidx.activity.result.contract;
+
+public abstract class ActivityResultContract {
+}
