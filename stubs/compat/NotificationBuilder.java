@@ -8,14 +8,14 @@ import android.graphics.drawable.Icon;
 
 import java.util.ArrayList;
 
-import C.k_2;
+import androidx.core.app.NotificationCompat;
 
 public class NotificationBuilder {
     public final Context context;
     public final String channelId;
     /** Holds the small icon and the flags set through setFlag. */
     public final Notification notification = new Notification();
-    public final ArrayList<k_2> actions = new ArrayList<>();
+    public final ArrayList<NotificationCompat.Action> actions = new ArrayList<>();
     public int priority;
     public String category;
     public int color;
@@ -58,7 +58,7 @@ public class NotificationBuilder {
         if (this.fullScreenIntent != null) {
             builder.setFullScreenIntent(this.fullScreenIntent, (this.notification.flags & Notification.FLAG_HIGH_PRIORITY) != 0);
         }
-        for (k_2 action : this.actions) {
+        for (NotificationCompat.Action action : this.actions) {
             builder.addAction(new Notification.Action.Builder(Icon.createWithResource(this.context, action.icon), action.title, action.intent).build());
         }
         return builder.build();

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -16,6 +17,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
 
 import adstate.AdSession;
 import adsutil.AdsExecutors;
@@ -792,7 +795,7 @@ public final class AppServices implements Factory {
 
                 // From API 33 on, posting needs the runtime POST_NOTIFICATIONS grant; without it
                 // the missed notification is skipped silently.
-                if (Build.VERSION.SDK_INT >= 33 && T1.a_2.l(appContext, "android.permission.POST_NOTIFICATIONS") == 0) {
+                if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(appContext, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                     // The id comes from the joined missed keys, so the same set of missed
                     // reminders replaces its earlier notification.
                     scheduler.notify(NotificationIds.notificationIdFor(missedNames.toString()), result);

@@ -21,9 +21,6 @@ import insets.InsetsListener;
 
 import model.ReminderItem;
 
-import N.D_2;
-import N.O_2;
-
 import app.ui.reminder.RecordingDialog;
 
 import app.reminder.AppServices;
@@ -36,6 +33,7 @@ import app.remindme.util.ReviewPrefs;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -43,6 +41,8 @@ import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
@@ -67,7 +67,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Locale;
-import java.util.WeakHashMap;
 import java.util.concurrent.Executors;
 
 /**
@@ -130,9 +129,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         var root = findViewById(R.id.main);
-        // Triggers the view helper's static initialisation
-        WeakHashMap viewMap = O_2.a;
-        D_2.u(root, new InsetsListener(4));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsListener(4));
 
         // Clean old missed reminders
         var missedPrefs = getSharedPreferences("missed_reminders", Context.MODE_PRIVATE);
@@ -402,7 +399,7 @@ public class MainActivity extends AppCompatActivity {
             dialog.show();
         } else {
             if (Build.VERSION.SDK_INT >= 33) {
-                if (T1.a_2.l(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                     notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 } else {
                     AppServices service = new AppServices(getApplicationContext());
@@ -422,9 +419,9 @@ public class MainActivity extends AppCompatActivity {
     public final void startRecording() {
         listCard.setEnabled(false);
         createButton.setEnabled(false);
-        if (T1.a_2.l(this, "android.permission.RECORD_AUDIO") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
             recordAudioPermissionLauncher.launch("android.permission.RECORD_AUDIO");
-        } else if (Build.VERSION.SDK_INT <= 28 && T1.a_2.l(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        } else if (Build.VERSION.SDK_INT <= 28 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             storagePermissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
         } else if (AppServices.getPurchases(getApplicationContext()).isPurchased()) {
             // The dialog mode is 1 on the history tab and 0 otherwise.

@@ -6,8 +6,7 @@ import listeners.ReminderListener;
 
 import insets.InsetsListener;
 
-import N.D_2;
-import N.O_2;
+import androidx.core.view.ViewCompat;
 
 import app.reminder.AppServices;
 
@@ -36,7 +35,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.DateFormat;
 import java.util.Date;
-import java.util.WeakHashMap;
 
 import builders.RequestBuilder;
 
@@ -79,9 +77,7 @@ public class ReceivedReminderActivity extends AppCompatActivity {
         
         View rootView = findViewById(R.id.main);
         InsetsListener listener = new InsetsListener(5);
-        // Triggers the view helper's static initialisation
-        WeakHashMap viewMap = O_2.a;
-        D_2.u(rootView, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, listener);
         
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         dateFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);

@@ -1,6 +1,6 @@
 package obvevio.apps.remindme;
 
-import N.D_2;
+import androidx.core.view.ViewCompat;
 
 import app.ui.listeners.SettingsClickListener;
 
@@ -54,7 +54,7 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity);
 
-        D_2.u(findViewById(R.id.settings_activity), new InsetsListener(6));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.settings_activity), new InsetsListener(6));
 
         backButton = findViewById(R.id.settings_back_button);
         settingsList = findViewById(R.id.settings_list);

@@ -4,7 +4,7 @@ import storage.StorageDirs;
 
 import compat.NotificationChecker;
 import app.task.DoneTask;
-import C.k_2;
+import androidx.core.app.NotificationCompat;
 import compat.NotificationBuilder;
 
 import ids.NotificationIds;
@@ -172,8 +172,8 @@ public class ReminderService extends Service {
                     builder.setContentText(dateFormat.format(new Date(reminderMillis)));
                     builder.priority = 1;
                     builder.category = "call";
-                    builder.actions.add(new k_2(R.drawable.le_alarm, getString(R.string.ringing_service_action_dismiss), stopServicePendingIntent));
-                    builder.actions.add(new k_2(R.drawable.le_accept, getString(R.string.ringing_service_action_accept), acceptPendingIntent));
+                    builder.actions.add(new NotificationCompat.Action(R.drawable.le_alarm, getString(R.string.ringing_service_action_dismiss), stopServicePendingIntent));
+                    builder.actions.add(new NotificationCompat.Action(R.drawable.le_accept, getString(R.string.ringing_service_action_accept), acceptPendingIntent));
                     builder.color = getColor(2131034142);
                     builder.fullScreenIntent = startActivityPendingIntent;
                     builder.setFlag(128, true);
@@ -239,7 +239,7 @@ public class ReminderService extends Service {
                     builder2.setContentText(dateFormat2.format(new Date(reminderMillis2)));
                     builder2.priority = 1;
                     builder2.category = "call";
-                    builder2.actions.add(new k_2(R.drawable.le_alarm, getString(R.string.playing_service_action_end), cancelServicePendingIntent));
+                    builder2.actions.add(new NotificationCompat.Action(R.drawable.le_alarm, getString(R.string.playing_service_action_end), cancelServicePendingIntent));
                     builder2.color = getColor(2131034142);
                     builder2.fullScreenIntent = startActivityPendingIntent2;
                     builder2.setFlag(128, false);

@@ -1,10 +1,10 @@
 // Stand-in for ViewCompat: sets a view's window-insets listener.
-package N;
+package androidx.core.view;
 
 import android.view.View;
 
-public final class D_2 {
-    public static void u(View view, View.OnApplyWindowInsetsListener listener) {
+public final class ViewCompat {
+    public static void setOnApplyWindowInsetsListener(View view, View.OnApplyWindowInsetsListener listener) {
         view.setOnApplyWindowInsetsListener(listener);
         view.requestApplyInsets();
     }
