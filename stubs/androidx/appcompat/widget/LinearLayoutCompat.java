@@ -1,4 +1,4 @@
-// Stand-in for LinearLayoutCompat: a framework LinearLayout.
+// Stand-in for LinearLayoutCompat: a framework LinearLayout; its LayoutParams are the framework ones with a weight.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -11,5 +11,11 @@ public class LinearLayoutCompat extends android.widget.LinearLayout {
 
     public LinearLayoutCompat(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public static class LayoutParams extends android.widget.LinearLayout.LayoutParams {
+        public LayoutParams(int width, int height, float weight) {
+            super(width, height, weight);
+        }
     }
 }

@@ -23,8 +23,7 @@ public class RecyclerView extends LinearLayout implements ItemAdapter.Observer {
         super(context, attrs);
     }
 
-    /** addItemDecoration. */
-    public void g(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
     }
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import X0.l_2;
+import com.github.florent37.singledateandtimepicker.widget.WheelPicker;
 
 public class SingleDateAndTimePicker extends LinearLayout {
     /** Told of each new selection, with the text shown for it. */
@@ -19,9 +19,9 @@ public class SingleDateAndTimePicker extends LinearLayout {
         void onDateChanged(String displayed, Date date);
     }
 
-    public final ArrayList<l_2> x = new ArrayList<>();
-    public final ArrayList<OnDateChangedListener> y = new ArrayList<>();
-    public boolean F;
+    public final ArrayList<WheelPicker> pickers = new ArrayList<>();
+    public final ArrayList<OnDateChangedListener> listeners = new ArrayList<>();
+    public boolean displayDaysOfMonth;
     private final TextView text;
     private boolean amPm;
     public Date minDate;
@@ -35,7 +35,7 @@ public class SingleDateAndTimePicker extends LinearLayout {
         super(context, attrs);
         text = new TextView(context);
         addView(text);
-        x.add(new l_2(this));
+        pickers.add(new WheelPicker(this));
         show();
     }
 
@@ -52,15 +52,15 @@ public class SingleDateAndTimePicker extends LinearLayout {
         return date;
     }
 
-    /** updateDaysOfMonth: the text already shows the whole date. */
-    public void e() {
+    /** The text already shows the whole date. */
+    public void updateDaysOfMonth() {
     }
 
     /** Called by the wheel when an item is selected. */
     public void select(Date date) {
         this.date = date;
         String displayed = show();
-        for (OnDateChangedListener listener : y) {
+        for (OnDateChangedListener listener : listeners) {
             listener.onDateChanged(displayed, date);
         }
     }

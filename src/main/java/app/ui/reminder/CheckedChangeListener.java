@@ -43,7 +43,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             default:
                 Chip chip = (Chip) this.owner;
                 // The event is only forwarded when the chip has a listener set.
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.x;
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.onCheckedChangeListenerInternal;
                 if (onCheckedChangeListener != null) {
                     onCheckedChangeListener.onCheckedChanged(compoundButton, z);
                     return;

@@ -11,6 +11,7 @@ import android.text.format.DateFormat;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -19,6 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
+import com.github.florent37.singledateandtimepicker.widget.WheelPicker;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -63,7 +67,7 @@ public final class RecordingDialog {
     public final LinkedList barValues;
     public final WaveformTicker tickTask;
     public final Context context;
-    public final k2.e dialog;
+    public final BottomSheetDialog dialog;
     public final ChoiceAdapter startAdapter;
     public final LinearLayoutCompat toolsLayout;
     public final LinearLayoutCompat recordingLayout;
@@ -115,16 +119,16 @@ public final class RecordingDialog {
             themeId = 2131886629;
         }
 
-        k2.e sheet = new k2.e(context, themeId);
-        sheet.y = true;
-        sheet.z = true;
-        sheet.E = new k2.c_2(sheet);
-        sheet.d().f(1);
+        BottomSheetDialog sheet = new BottomSheetDialog(context, themeId);
+        sheet.cancelable = true;
+        sheet.canceledOnTouchOutside = true;
+        sheet.bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback(sheet);
+        sheet.getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The flag is read twice and assigned twice; the second read gives the same value.
         found = sheet.getContext().getTheme().obtainStyledAttributes(new int[]{2130903463}).getBoolean(0, false);
-        sheet.C = found;
+        sheet.edgeToEdgeEnabled = found;
         found = sheet.getContext().getTheme().obtainStyledAttributes(new int[]{2130903463}).getBoolean(0, false);
-        sheet.C = found;
+        sheet.edgeToEdgeEnabled = found;
         this.dialog = sheet;
         this.dialog.setContentView(2131492920);
         // Not cancelable, so the close icon and releaseResources are the ways out; they free the
@@ -215,21 +219,21 @@ public final class RecordingDialog {
         Date time = calendar.getTime();
 
         // Select the default time on every wheel of the picker
-        ArrayList wheels = picker.x;
+        ArrayList<WheelPicker> wheels = picker.pickers;
         int size = wheels.size();
         for (int i = 0; i < size; i++) {
-            X0.l_2 wheel = (X0.l_2) wheels.get(i);
-            wheel.setSelectedItemPosition(wheel.g(time));
+            WheelPicker wheel = wheels.get(i);
+            wheel.setSelectedItemPosition(wheel.findIndexOfDate(time));
         }
 
-        // Runs the picker's extra step only when its F flag is set, after the wheels are
-        // positioned.
-        if (picker.F) {
-            picker.e();
+        // The days of the month are updated only when the picker shows them, after the wheels
+        // are positioned.
+        if (picker.displayDaysOfMonth) {
+            picker.updateDaysOfMonth();
         }
 
         PickerListener listener = new PickerListener();
-        picker.y.add(listener);
+        picker.listeners.add(listener);
         ReminderClickListener confirmListener = new ReminderClickListener(this, 1);
         this.confirmButton.setOnClickListener(confirmListener);
         this.updateModeViews();
@@ -341,7 +345,7 @@ public final class RecordingDialog {
             float marginPx = TypedValue.applyDimension(1,
                     1.5F, metricsContext.getResources().getDisplayMetrics());
             int margin = (int)marginPx;
-            ViewGroup.MarginLayoutParams params = new l.t0_2(0, 1, 1.0F);
+            ViewGroup.MarginLayoutParams params = new LinearLayoutCompat.LayoutParams(0, 1, 1.0F);
             params.setMarginEnd(margin);
             params.setMarginStart(margin);
             bar.setLayoutParams(params);

@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
         adapter.selectedIndex = -1;
         reminderAdapter = adapter;
 
-        recyclerView.g(new DividerDecoration(this));
+        recyclerView.addItemDecoration(new DividerDecoration(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
         recyclerView.setAdapter(reminderAdapter);
 

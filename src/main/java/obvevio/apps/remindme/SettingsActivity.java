@@ -73,7 +73,7 @@ public class SettingsActivity extends AppCompatActivity {
                 getColor(R.color.le_colorPrimary),
                 getColor(R.color.le_yellow)
         };
-        settingsList.g(new DividerDecoration(this));
+        settingsList.addItemDecoration(new DividerDecoration(this));
         settingsList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
         settingsList.setAdapter(settingsAdapter);
 

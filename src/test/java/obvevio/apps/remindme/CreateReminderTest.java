@@ -21,6 +21,8 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -108,13 +110,13 @@ public class CreateReminderTest {
         assertFalse(sheet.countdown.mediaPlayer.isPlaying());
 
         long now = System.currentTimeMillis();
-        sheet.startPicker.x.get(0).setSelectedItemPosition((int) ((now - 60_000L) / 60_000L));
+        sheet.startPicker.pickers.get(0).setSelectedItemPosition((int) ((now - 60_000L) / 60_000L));
         sheet.confirmButton.performClick();
         assertEquals(activity.getString(R.string.time_in_past), ShadowToast.getTextOfLatestToast());
         assertTrue(sheet.confirmButton.isEnabled());
 
         long at = (now / 60_000L + 120) * 60_000L;
-        sheet.startPicker.x.get(0).setSelectedItemPosition((int) (at / 60_000L));
+        sheet.startPicker.pickers.get(0).setSelectedItemPosition((int) (at / 60_000L));
         save(activity, sheet);
 
         String id = sheet.draftName;
@@ -156,7 +158,7 @@ public class CreateReminderTest {
 
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis((System.currentTimeMillis() / 60_000L + 200) * 60_000L);
-        sheet.endPicker.x.get(0).setSelectedItemPosition((int) (at.getTimeInMillis() / 60_000L));
+        sheet.endPicker.pickers.get(0).setSelectedItemPosition((int) (at.getTimeInMillis() / 60_000L));
         save(activity, sheet);
 
         String id = sheet.draftName;
@@ -323,12 +325,12 @@ public class CreateReminderTest {
                         .contains(activity.getString(R.string.pro_title)));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertTrue(activity.createButton.isEnabled() && activity.listCard.isEnabled());
-        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof k2.e));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof BottomSheetDialog));
 
         billing.PlayBillingClient.recordPurchase(new com.android.billingclient.api.Purchase(
                 "{\"productId\":\"remind_me_pro_version\",\"purchaseState\":1,\"acknowledged\":true}"));
         activity.createButton.performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof k2.e && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -390,7 +392,7 @@ public class CreateReminderTest {
     }
 
     private static RecordingDialog shownSheet() {
-        TestSupport.settle(() -> ShadowDialog.getLatestDialog() instanceof k2.e
+        TestSupport.settle(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog sheet = ShadowDialog.getLatestDialog();
         View close = sheet.findViewById(R.id.closeIcon);

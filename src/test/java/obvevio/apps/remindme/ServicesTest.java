@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.billingclient.api.Purchase;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -119,7 +120,7 @@ public class ServicesTest {
         seedReminders(5);
         shadowOf(pro.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
         pro.createButton.performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof k2.e);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
     }
 
     @Test

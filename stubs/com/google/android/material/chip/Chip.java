@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.CompoundButton;
 
 public class Chip extends android.widget.CheckBox {
-    public CompoundButton.OnCheckedChangeListener x;
+    public CompoundButton.OnCheckedChangeListener onCheckedChangeListenerInternal;
 
     public Chip(Context context) {
         super(context);

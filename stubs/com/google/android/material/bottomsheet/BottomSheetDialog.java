@@ -1,5 +1,5 @@
 // Stand-in for Material's BottomSheetDialog: a dialog shown at the bottom of the screen, full width.
-package k2;
+package com.google.android.material.bottomsheet;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -8,23 +8,19 @@ import android.view.Window;
 
 import ui.AppDialog;
 
-public class e extends AppDialog {
-    public boolean y;
-    public boolean z;
-    public boolean C;
-    public c_2 E;
+public class BottomSheetDialog extends AppDialog {
+    public boolean cancelable;
+    public boolean canceledOnTouchOutside;
+    public boolean edgeToEdgeEnabled;
+    public BottomSheetBehavior.BottomSheetCallback bottomSheetCallback;
 
-    public e(Context context, int theme) {
+    public BottomSheetDialog(Context context, int theme) {
         super(context, theme);
     }
 
-    /** getDelegate: the dialog itself. */
-    public e d() {
+    /** The dialog takes its window requests itself. */
+    public BottomSheetDialog getDelegate() {
         return this;
-    }
-
-    public boolean f(int featureId) {
-        return requestWindowFeature(featureId);
     }
 
     @Override

@@ -1,19 +1,18 @@
 // Stand-in for the picker's WheelPicker: one item per minute, selecting an item sets the picker's date.
-package X0;
+package com.github.florent37.singledateandtimepicker.widget;
 
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 
 import java.util.Date;
 
-public final class l_2 {
+public final class WheelPicker {
     private final SingleDateAndTimePicker picker;
 
-    public l_2(SingleDateAndTimePicker picker) {
+    public WheelPicker(SingleDateAndTimePicker picker) {
         this.picker = picker;
     }
 
-    /** findIndexOfDate. */
-    public int g(Date date) {
+    public int findIndexOfDate(Date date) {
         return (int) (date.getTime() / 60000L);
     }
 
