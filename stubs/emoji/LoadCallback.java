@@ -1,10 +1,10 @@
 // Stand-in for emoji2's MetadataRepoLoaderCallback.
 package emoji;
 
-import com.google.android.gms.internal.ads.zd;
+import androidx.emoji2.text.MetadataRepo;
 
 public interface LoadCallback {
-    void onLoaded(zd repo);
+    void onLoaded(MetadataRepo repo);
 
     void onFailed(Throwable error);
 }

@@ -46,6 +46,12 @@ import typeface.TypefaceSupport;
 import widget.DragHelper;
 import work.WorkRunner;
 
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.emoji2.text.MetadataRepo;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.google.android.gms.internal.ads.Cf;
 import com.google.android.gms.internal.ads.zd;
 import com.google.android.material.carousel.CarouselLayoutManager;
@@ -139,7 +145,7 @@ public final class DoneTask implements Runnable {
                                         // This is true only when the relaunch call returned
                                         // without throwing. Below API 27 that call was itself
                                         // recreate(), so a success here stops a second recreate()
-                                        // from running at 134.
+                                        // from running below.
                                         restartOk = relaunched;
                                     }
                                 }
@@ -161,14 +167,14 @@ public final class DoneTask implements Runnable {
 
                 SideSheetBehavior<?> behavior = (SideSheetBehavior<?>) t.behavior;
 
-                DragHelper viewDragHelper = behavior.i;
+                DragHelper viewDragHelper = behavior.viewDragHelper;
 
                 // A null drag helper counts as finished settling. If the helper still has settling
                 // to do, another step is scheduled with the same target state.
                 if (viewDragHelper != null && viewDragHelper.continueSettling()) {
                     t.continueSettling(t.targetState);
-                } else if (behavior.h == 2) {
-                    behavior.w(t.targetState);
+                } else if (behavior.state == SideSheetBehavior.STATE_SETTLING) {
+                    behavior.setStateInternal(t.targetState);
                 }
                 break;
 
@@ -189,7 +195,7 @@ public final class DoneTask implements Runnable {
 
             case 4:
                 TextInputLayout textInputLayout = (TextInputLayout) target;
-                textInputLayout.s.requestLayout();
+                textInputLayout.editText.requestLayout();
                 break;
 
             case 5:
@@ -369,26 +375,26 @@ public final class DoneTask implements Runnable {
                 break;
 
             case 13:
-                androidx.emoji2.text.r_2 r = (androidx.emoji2.text.r_2) target;
+                FontRequestEmojiCompatConfig.FontRequestMetadataLoader r = (FontRequestEmojiCompatConfig.FontRequestMetadataLoader) target;
 
                 // If no callback is registered, the font is never fetched. The return leaves run()
                 // directly.
-                synchronized (r.s) {
-                    if (r.w == null) {
+                synchronized (r.mLock) {
+                    if (r.mCallback == null) {
                         return;
                     }
                 }
 
                 try {
-                    FetchedFont result = r.c();
+                    FetchedFont result = r.retrieveFontInfo();
 
                     int resultCode = result.resultCode;
 
-                    // A code of 2 still fails at 347. The empty block only makes the failure wait
-                    // until r.s is free.
+                    // A code of 2 still fails below. The empty block only makes the failure wait
+                    // until the loader's lock is free.
                     if (resultCode == 2) {
                         // Only waits for the loader's lock.
-                        synchronized (r.s) {
+                        synchronized (r.mLock) {
                         }
                     }
 
@@ -398,16 +404,16 @@ public final class DoneTask implements Runnable {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
 
-                    zd repo;
+                    MetadataRepo repo;
 
                     try {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        Context context = r.p;
+                        Context context = r.mContext;
                         FetchedFont[] fontResults = {result};
 
                         Typeface typeface = TypefaceSupport.impl.createFromFonts(context, fontResults, 0);
 
-                        MappedByteBuffer byteBuffer = BufferUtil.map(r.p, result.uri);
+                        MappedByteBuffer byteBuffer = BufferUtil.map(r.mContext, result.uri);
                         // Both the typeface and the mapped buffer are required. A null from either
                         // goes to onFailed.
                         if (byteBuffer == null || typeface == null) {
@@ -416,7 +422,7 @@ public final class DoneTask implements Runnable {
 
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            repo = new zd(typeface, BufferUtil.readMetadata(byteBuffer));
+                            repo = new MetadataRepo(typeface, BufferUtil.readMetadata(byteBuffer));
                         } finally {
                             Trace.endSection();
                         }
@@ -424,42 +430,42 @@ public final class DoneTask implements Runnable {
                         Trace.endSection();
                     }
 
-                    // The callback is read again under the lock because r.w may have become null
-                    // after the check at 330. In that case the result is dropped quietly.
-                    synchronized (r.s) {
-                        LoadCallback callback = r.w;
+                    // The callback is read again under the lock because it may have become null after
+                    // the check above. In that case the result is dropped quietly.
+                    synchronized (r.mLock) {
+                        LoadCallback callback = r.mCallback;
                         if (callback != null) {
                             callback.onLoaded(repo);
                         }
                     }
-                    // r.b() runs on both the success and the failure path, and always outside the
+                    // cleanUp() runs on both the success and the failure path, and always outside the
                     // lock.
-                    r.b();
+                    r.cleanUp();
                 } catch (Throwable error) {
-                    synchronized (r.s) {
-                        LoadCallback callback = r.w;
+                    synchronized (r.mLock) {
+                        LoadCallback callback = r.mCallback;
                         if (callback != null) {
                             callback.onFailed(error);
                         }
                     }
-                    r.b();
+                    r.cleanUp();
                 }
                 break;
 
             case 14:
-                androidx.lifecycle.C_2 processOwner = (androidx.lifecycle.C_2) target;
+                ProcessLifecycleOwner processOwner = (ProcessLifecycleOwner) target;
 
-                androidx.lifecycle.t_2 registry = processOwner.u;
-                if (processOwner.q == 0) {
-                    processOwner.r = true;
-                    registry.d(androidx.lifecycle.l_2.ON_PAUSE);
+                LifecycleRegistry registry = processOwner.registry;
+                if (processOwner.resumedCounter == 0) {
+                    processOwner.pauseSent = true;
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
-                // When q and p are both 0, one run dispatches ON_PAUSE and then ON_STOP, always in
-                // that order. ON_STOP also fires when only p is 0 but r was already true from an
-                // earlier run.
-                if (processOwner.p == 0 && processOwner.r) {
-                    registry.d(androidx.lifecycle.l_2.ON_STOP);
-                    processOwner.s = true;
+                // When both counters are 0, one run dispatches ON_PAUSE and then ON_STOP, always in
+                // that order. ON_STOP also fires when only the started counter is 0 but the pause
+                // was already sent by an earlier run.
+                if (processOwner.startedCounter == 0 && processOwner.pauseSent) {
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                    processOwner.stopSent = true;
                 }
                 break;
 
@@ -479,7 +485,7 @@ public final class DoneTask implements Runnable {
 
             case 17:
                 CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager) target;
-                carouselLayoutManager.l0();
+                carouselLayoutManager.refreshKeylineState();
                 break;
 
             default:

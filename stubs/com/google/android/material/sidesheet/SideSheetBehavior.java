@@ -1,13 +1,15 @@
-// Stand-in for Material's SideSheetBehavior: its drag helper (i) and state (h, set by w).
+// Stand-in for Material's SideSheetBehavior: its drag helper and state.
 package com.google.android.material.sidesheet;
 
 import widget.DragHelper;
 
 public class SideSheetBehavior<V> {
-    public DragHelper i;
-    public int h;
+    public static final int STATE_SETTLING = 2;
 
-    public void w(int state) {
-        this.h = state;
+    public DragHelper viewDragHelper;
+    public int state;
+
+    public void setStateInternal(int state) {
+        this.state = state;
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 public class TextInputLayout extends LinearLayout {
-    public View s;
+    public View editText;
 
     public TextInputLayout(Context context) {
         super(context);

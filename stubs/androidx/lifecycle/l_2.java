@@ -1,7 +1,0 @@
-// Stand-in for androidx Lifecycle.Event.
-package androidx.lifecycle;
-
-public enum l_2 {
-    ON_PAUSE,
-    ON_STOP
-}
