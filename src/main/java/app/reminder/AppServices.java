@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -79,7 +80,6 @@ import obvevio.apps.remindme.receiver.ReminderReceiver;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.E8;
-import com.google.android.gms.internal.ads.VC;
 import com.google.android.gms.internal.ads.fb;
 import com.google.android.gms.internal.ads.g8;
 import com.google.android.gms.internal.ads.om;
@@ -253,13 +253,13 @@ public final class AppServices implements Factory {
             msg = msg.concat(" encodedPayload");
         }
         if ((Long) prefs == null) {
-            msg = VC.g(msg, " eventMillis");
+            msg = msg.concat(" eventMillis");
         }
         if ((Long) editor == null) {
-            msg = VC.g(msg, " uptimeMillis");
+            msg = msg.concat(" uptimeMillis");
         }
         if ((HashMap) values == null) {
-            msg = VC.g(msg, " autoMetadata");
+            msg = msg.concat(" autoMetadata");
         }
         if (msg.isEmpty()) {
             return new TransportEvent((String) context, (Integer) helper, (Payload) settings,
@@ -568,13 +568,13 @@ public final class AppServices implements Factory {
      */
     public void loadBannerAd(AdView adView) {
         if (getPurchases((Context) settings).isPurchased()) {
-            adView.setVisibility(8);
-            adView.c();
-            adView.a();
+            adView.setVisibility(View.GONE);
+            adView.pause();
+            adView.destroy();
         } else if (shouldShowAds()) {
             RequestBuilder listener = new RequestBuilder(6);
             BannerRequest adRequest = new BannerRequest(listener);
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
         }
     }
 
@@ -842,7 +842,6 @@ public final class AppServices implements Factory {
                 billingClient.callbackExecutor()) == null) {
             BillingResultInfo result = billingClient.timeoutResult();
             billingClient.logFailure(25, 9, result);
-            com.google.android.gms.internal.play_billing.o_2 emptyList = com.google.android.gms.internal.play_billing.q_2.q;
             listener.onPurchaseCheck(result, com.google.android.gms.internal.play_billing.u_2.t);
         }
     }

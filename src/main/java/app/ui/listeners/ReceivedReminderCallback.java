@@ -2,8 +2,6 @@ package app.ui.listeners;
 
 import obvevio.apps.remindme.ReceivedReminderActivity;
 
-import com.google.android.gms.internal.ads.Aa;
-
 import adbase.LoadFailure;
 
 import interstitial.InterstitialHandle;
@@ -29,7 +27,6 @@ public final class ReceivedReminderCallback extends InterstitialLoadCallback {
 
     @Override
     public final void onAdLoaded(Object ad) {
-        // The loaded object must be an InterstitialHandle that is also an Aa, or this cast throws.
-        this.activity.interstitialAd = (Aa) ((InterstitialHandle) ad);
+        this.activity.interstitialAd = (InterstitialHandle) ad;
     }
 }

@@ -27,7 +27,6 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.Aa;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -63,7 +62,7 @@ public class ReceivedReminderActivity extends AppCompatActivity {
     public RelativeLayout startLayout;
     public RelativeLayout actionLayout;
     public AdView bannerAdView;
-    public Aa interstitialAd;
+    public InterstitialHandle interstitialAd;
     public float touchStartX;
     public long touchDownTime;
     public float touchStartY;

@@ -19,16 +19,14 @@ public final class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** destroy() */
-    public void a() {
+    public void destroy() {
     }
 
-    /** loadAd(AdRequest): keeps the request; no ad is served. */
-    public void b(BannerRequest request) {
+    /** Keeps the request; no ad is served. */
+    public void loadAd(BannerRequest request) {
         this.request = request;
     }
 
-    /** pause() */
-    public void c() {
+    public void pause() {
     }
 }

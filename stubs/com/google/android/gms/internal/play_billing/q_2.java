@@ -7,8 +7,6 @@ import java.util.Collections;
 import java.util.List;
 
 public final class q_2 {
-    public static final o_2 q = u_2.t;
-
     public static List k(Collection items) {
         return Collections.unmodifiableList(new ArrayList(items));
     }

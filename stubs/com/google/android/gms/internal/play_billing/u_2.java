@@ -1,7 +1,9 @@
 // Stand-in for the billing library's empty immutable list.
 package com.google.android.gms.internal.play_billing;
 
-public final class u_2 extends o_2 {
+import java.util.AbstractList;
+
+public final class u_2 extends AbstractList<Object> {
     public static final u_2 t = new u_2();
 
     @Override
