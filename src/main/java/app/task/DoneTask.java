@@ -17,6 +17,7 @@ import app.notification.ReminderNotifications;
 import app.reminder.ui.ClearTextEndIcon;
 import app.reminder.ui.DropdownEndIcon;
 import app.remindme.util.SoundPlayer;
+import app.remindme.util.UpdateCheck;
 import app.ui.reminder.SpeechProgressListener;
 import lorrerix.PlaybackCallback;
 import call.HttpCall;
@@ -52,7 +53,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.android.gms.internal.ads.Cf;
 import com.google.android.gms.internal.ads.zd;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.sidesheet.SideSheetBehavior;
@@ -284,8 +284,8 @@ public final class DoneTask implements Runnable {
                 break;
 
             case 10:
-                Cf cf = (Cf) target;
-                SharedPreferences.Editor prefsEditor = (SharedPreferences.Editor) cf.d;
+                UpdateCheck check = (UpdateCheck) target;
+                SharedPreferences.Editor prefsEditor = check.editor;
 
                 HttpClient httpClient = new HttpClient();
 
@@ -314,7 +314,7 @@ public final class DoneTask implements Runnable {
 
                         if (body != null) {
 
-                            String pkgName = cf.b.getPackageName();
+                            String pkgName = check.context.getPackageName();
                             // The key is the last dot-separated part of the package name, so
                             // "com.example.app" gives "app". A name with no dot gives lastIndexOf
                             // -1, and the whole name is used.
@@ -324,8 +324,8 @@ public final class DoneTask implements Runnable {
 
                             // The entry must be an array of at least two ints, [min, max]. If the
                             // key is missing or the array is short, a JSONException is thrown. The
-                            // response is then closed, nothing is written, and cf.c is reset in
-                            // the outer catch.
+                            // response is then closed, nothing is written, and the fetch start
+                            // time is reset in the outer catch.
                             JSONArray jsArray = jsObj.getJSONArray(appName);
                             int min = jsArray.getInt(0);
                             int max = jsArray.getInt(1);
@@ -337,9 +337,9 @@ public final class DoneTask implements Runnable {
                             prefsEditor.commit();
                         }
 
-                        // cf.c is reset whether or not a body arrived. Errors that are not
-                        // Exceptions are rethrown after closing and leave cf.c unchanged.
-                        cf.c = 0L;
+                        // The fetch start time is reset whether or not a body arrived. Errors
+                        // that are not Exceptions are rethrown after closing and leave it unchanged.
+                        check.fetchStartTime = 0L;
                     } catch (Throwable th) {
                         try {
                             response.close();
@@ -350,7 +350,7 @@ public final class DoneTask implements Runnable {
                     }
                     response.close();
                 } catch (Exception e) {
-                    cf.c = 0L;
+                    check.fetchStartTime = 0L;
                     e.getMessage();
                 }
                 break;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import anim.AnimationDefaults;
-import com.google.android.gms.internal.play_billing.m0_2;
+import com.google.android.material.motion.MotionUtils;
 import app.task.DoneTask;
 
 /**
@@ -28,10 +28,10 @@ public final class ClearTextEndIcon extends EndIconDelegate {
 
     public ClearTextEndIcon(TextInputHost inputLayout) {
         super(inputLayout);
-        this.fadeDuration = m0_2.D(inputLayout.getContext(), 2130903869, 100);
-        this.scaleDuration = m0_2.D(inputLayout.getContext(), 2130903869, 150);
-        this.fadeInterpolator = m0_2.E(inputLayout.getContext(), 2130903878, AnimationDefaults.FADE_INTERPOLATOR);
-        this.scaleInterpolator = m0_2.E(inputLayout.getContext(), 2130903876, AnimationDefaults.SCALE_INTERPOLATOR);
+        this.fadeDuration = MotionUtils.resolveThemeDuration(inputLayout.getContext(), 2130903869, 100);
+        this.scaleDuration = MotionUtils.resolveThemeDuration(inputLayout.getContext(), 2130903869, 150);
+        this.fadeInterpolator = MotionUtils.resolveThemeInterpolator(inputLayout.getContext(), 2130903878, AnimationDefaults.FADE_INTERPOLATOR);
+        this.scaleInterpolator = MotionUtils.resolveThemeInterpolator(inputLayout.getContext(), 2130903876, AnimationDefaults.SCALE_INTERPOLATOR);
     }
 
     @Override // ui.EndIconDelegate

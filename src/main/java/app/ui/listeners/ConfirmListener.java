@@ -10,7 +10,7 @@ import sync.GuardedWork;
 
 import obvevio.apps.remindme.MainActivity;
 
-import com.google.android.gms.internal.play_billing.m0_2;
+import storage.ReminderStore;
 
 /**
  * Field meaning depends on the caller. execute expects EventScheduler and TransportTarget.
@@ -52,7 +52,7 @@ public final class ConfirmListener implements DialogCallback, GuardedWork {
                 // One-time reminders due within 15 s, or already past, stay in place and a toast
                 // is shown. For example, one due in 10 s is kept.
                 if ((item.time) > (System.currentTimeMillis() + 15000)) { ///check for reminder and 15 seconds lag from current time
-                    m0_2.g(activity, item.id, false);
+                    ReminderStore.delete(activity, item.id, false);
                     activity.checkPrerequisites();
 
                     // The item is removed from the adapter, then its row; position is the item's
@@ -65,7 +65,7 @@ public final class ConfirmListener implements DialogCallback, GuardedWork {
                     Toast.makeText(activity, activity.getString(2131820595), Toast.LENGTH_SHORT).show();
                 }
             } else if (tab == 1) { /// recurring tab selected
-                m0_2.g(activity, item.id, false);
+                ReminderStore.delete(activity, item.id, false);
                 activity.checkPrerequisites();
 
                 activity.reminderAdapter.removeItem(item);
@@ -74,7 +74,7 @@ public final class ConfirmListener implements DialogCallback, GuardedWork {
 
             } else if (tab == 2) { /// logs tab selected
                 // The last argument is true only on the logs tab.
-                m0_2.g(activity, item.id, true);
+                ReminderStore.delete(activity, item.id, true);
                 activity.checkPrerequisites();
 
                 activity.reminderAdapter.removeItem(item);

@@ -29,6 +29,7 @@ import storage.StorageDirs;
 
 import app.remindme.util.BillingEventHandler;
 import app.remindme.util.ReviewPrefs;
+import app.remindme.util.UpdateCheck;
 
 import android.app.AlarmManager;
 import android.content.Context;
@@ -51,7 +52,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.ads.Cf;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -281,20 +281,20 @@ public class MainActivity extends AppCompatActivity {
         adsPromoCard.setVisibility(AppServices.getPurchases(getApplicationContext()).isPurchased() ? 8 : 0);
 
         Context ctx = getApplicationContext();
-        // Lazily creates the single shared update checker over the "cfy-app-updates" preferences;
-        // its field c holds the last fetch attempt time and starts at 0.
-        if (Cf.e == null) {
-            var updateFetcher = new Cf();
-            updateFetcher.b = ctx;
+        // Lazily creates the single shared update check over the "cfy-app-updates" preferences;
+        // its fetch start time is that of the last fetch attempt and starts at 0.
+        if (UpdateCheck.instance == null) {
+            var updateFetcher = new UpdateCheck();
+            updateFetcher.context = ctx;
             SharedPreferences sharedPreferences = ctx.getSharedPreferences("cfy-app-updates", Context.MODE_PRIVATE);
-            updateFetcher.a = sharedPreferences;
-            updateFetcher.d = sharedPreferences.edit();
-            updateFetcher.c = 0L;
-            Cf.e = updateFetcher;
+            updateFetcher.prefs = sharedPreferences;
+            updateFetcher.editor = sharedPreferences.edit();
+            updateFetcher.fetchStartTime = 0L;
+            UpdateCheck.instance = updateFetcher;
         }
-        Cf cfInstance = Cf.e;
-        Context cfCtx = cfInstance.b;
-        SharedPreferences updatePrefs = (SharedPreferences) cfInstance.a;
+        UpdateCheck updateCheck = UpdateCheck.instance;
+        Context checkContext = updateCheck.context;
+        SharedPreferences updatePrefs = updateCheck.prefs;
         // With no stored value, Integer.MIN_VALUE keeps both checks below false, so no update
         // dialog is shown.
         int minVersion = updatePrefs.getInt("min", Integer.MIN_VALUE);
@@ -307,16 +307,15 @@ public class MainActivity extends AppCompatActivity {
             dialog.callback = new EventLogger(this, 14);
             dialog.show();
         } else if (20 < targetVersion) {
-            ConfirmDialog dialog = new ConfirmDialog(this, cfCtx.getString(R.string.update_optional_title), cfCtx.getString(R.string.update_optional_message), cfCtx.getString(R.string.update_later), cfCtx.getString(R.string.update_now), true);
+            ConfirmDialog dialog = new ConfirmDialog(this, checkContext.getString(R.string.update_optional_title), checkContext.getString(R.string.update_optional_message), checkContext.getString(R.string.update_later), checkContext.getString(R.string.update_now), true);
             dialog.callback = new EventLogger(this, 15);
             dialog.show();
-        } else if (System.currentTimeMillis() - cfInstance.c >= 60000L) {
-            cfInstance.c = System.currentTimeMillis();
+        } else if (System.currentTimeMillis() - updateCheck.fetchStartTime >= 60000L) {
+            updateCheck.fetchStartTime = System.currentTimeMillis();
             long lastUpdate = updatePrefs.getLong("time", 0L);
             if (System.currentTimeMillis() - lastUpdate >= 21600000L) {
                 var executor = Executors.newSingleThreadExecutor();
-                Cf cfCapture = cfInstance;
-                executor.execute(new app.task.DoneTask(10, cfCapture));
+                executor.execute(new app.task.DoneTask(10, updateCheck));
                 executor.shutdown();
             }
         }

@@ -281,7 +281,7 @@ public class ServicesTest {
         TestSupport.prefs("cfy-app-updates").edit()
                 .putLong("time", System.currentTimeMillis() - 7 * 3600_000L).commit();
         resume(c);
-        com.google.android.gms.internal.ads.Cf.e.c -= 60_000L;
+        app.remindme.util.UpdateCheck.instance.fetchStartTime -= 60_000L;
         resume(c);
         awaitFetches(4);
         assertEquals(4, hits.get());
@@ -361,7 +361,7 @@ public class ServicesTest {
     }
 
     private void awaitFetches(int count) {
-        TestSupport.settle(() -> hits.get() >= count && com.google.android.gms.internal.ads.Cf.e.c == 0L);
+        TestSupport.settle(() -> hits.get() >= count && app.remindme.util.UpdateCheck.instance.fetchStartTime == 0L);
     }
 
     private static String text(Dialog dialog, int id) {

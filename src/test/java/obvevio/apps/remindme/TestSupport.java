@@ -33,7 +33,7 @@ final class TestSupport {
         app.reminder.AppServices.billingInstance = null;
         app.remindme.util.ReviewPrefs.instance = null;
         app.remindme.util.PlaybackState.instance = null;
-        com.google.android.gms.internal.ads.Cf.e = null;
+        app.remindme.util.UpdateCheck.instance = null;
         core.AppHolder.instance = null;
         billing.PlayBillingClient.owned.clear();
         consent.ConsentInfo.adsAllowed = true;
