@@ -4,13 +4,11 @@ package review;
 import android.os.Handler;
 import android.os.Looper;
 
-import G2.h;
-
 public final class ReviewManager {
-    public final Object reviewClient;
+    public final ReviewService reviewClient;
     public final Handler extra = new Handler(Looper.getMainLooper());
 
-    public ReviewManager(h reviewClient) {
+    public ReviewManager(ReviewService reviewClient) {
         this.reviewClient = reviewClient;
     }
 }

@@ -15,8 +15,6 @@ import decoration.DividerDecoration;
 
 import app.ui.dialog.ConfirmDialog;
 
-import H2.k_2;
-
 import insets.InsetsListener;
 
 import model.ReminderItem;
@@ -52,6 +50,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.api.Status;
+import com.google.android.play.core.review.ReviewException;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -332,12 +331,12 @@ public class MainActivity extends AppCompatActivity {
                 Context reviewCtx = getApplicationContext();
                 Context baseCtx = reviewCtx == null ? this : reviewCtx;
                 Object[] logArgs = new Object[1];
-                review.ReviewManager reviewManager = new review.ReviewManager(new G2.h(baseCtx));
-                G2.h reviewClient = (G2.h) reviewManager.reviewClient;
-                logArgs[0] = reviewClient.b;
-                D1.a_2 logger = G2.h.c;
-                logger.b("requestInAppReview (%s)", logArgs);
-                k_2 connection = reviewClient.a;
+                review.ReviewManager reviewManager = new review.ReviewManager(new review.ReviewService(baseCtx));
+                review.ReviewService reviewClient = reviewManager.reviewClient;
+                logArgs[0] = reviewClient.packageName;
+                review.PlayCoreLogger logger = review.ReviewService.logger;
+                logger.info("requestInAppReview (%s)", logArgs);
+                review.ReviewServiceConnection connection = reviewClient.connection;
                 tasks.PendingResult reviewRequest;
                 // Without a Play Store connection, the request is a task already failed with error
                 // code -1 instead of being posted, so the listener still receives a result.
@@ -345,27 +344,27 @@ public class MainActivity extends AppCompatActivity {
                     Object[] errorArgs = new Object[0];
                     if (Log.isLoggable("PlayCore", 6)) {
                         Log.e("PlayCore",
-                                D1.a_2.e(logger.q, "Play Store app is either not installed or not the official version",
+                                review.PlayCoreLogger.formatMessage(logger.tag, "Play Store app is either not installed or not the official version",
                                 errorArgs));
                     }
                     Locale locale = Locale.getDefault();
                     Integer errorCode = -1;
-                    HashMap errorNames = I2.a_2.a;
+                    HashMap errorNames = review.ReviewErrorCodes.names;
                     Integer errorKey = -1;
                     String message = String.format(locale, "Review Error(%d): %s", errorCode,
                             !errorNames.containsKey(errorKey) ? ""
                             : (String) errorNames.get(errorKey)
                             + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                            + (String) I2.a_2.b.get(errorKey) + ")");
+                            + (String) review.ReviewErrorCodes.anchors.get(errorKey) + ")");
                     Status status = new Status(-1, message, null, null);
-                    G2.a_2 reviewError = new G2.a_2(status);
+                    ReviewException reviewError = new ReviewException(status);
                     reviewRequest = new tasks.PendingResult();
                     reviewRequest.setException(reviewError);
                 } else {
                     ResultSource completionSource = new ResultSource();
-                    G2.f_2 requestCallback = new G2.f_2(reviewClient, completionSource, completionSource);
-                    H2.h requestTask = new H2.h(connection, completionSource, completionSource, requestCallback);
-                    connection.a().post(requestTask);
+                    review.ReviewRequestCallback requestCallback = new review.ReviewRequestCallback(reviewClient, completionSource, completionSource);
+                    review.ReviewRequestTask requestTask = new review.ReviewRequestTask(connection, completionSource, completionSource, requestCallback);
+                    connection.getHandler().post(requestTask);
                     reviewRequest = completionSource.task;
                 }
                 BillingEventHandler reviewListener = new BillingEventHandler(reviewPrefs, reviewManager, this, 3);

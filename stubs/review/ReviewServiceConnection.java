@@ -1,11 +1,11 @@
 // Stand-in for the Play Core service connection (never built: the Play Store is missing).
-package H2;
+package review;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public final class k_2 {
-    public Handler a() {
+public final class ReviewServiceConnection {
+    public Handler getHandler() {
         return new Handler(Looper.getMainLooper());
     }
 }
