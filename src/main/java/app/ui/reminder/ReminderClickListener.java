@@ -38,8 +38,8 @@ public final class ReminderClickListener implements View.OnClickListener {
     public final int action;
     public final RecordingDialog owner;
 
-    public ReminderClickListener(RecordingDialog recordingDialog, int i2) {
-        this.action = i2;
+    public ReminderClickListener(RecordingDialog recordingDialog, int action) {
+        this.action = action;
         this.owner = recordingDialog;
     }
 
@@ -56,105 +56,104 @@ public final class ReminderClickListener implements View.OnClickListener {
                 return;
             case 1:
                 RecordingDialog recordingDialog2 = this.owner;
-                CompoundButton compoundButton = recordingDialog2.monthlyRadio;
-                CompoundButton compoundButton2 = recordingDialog2.weeklyRadio;
-                ChoiceAdapter choiceAdapter = recordingDialog2.endAdapter;
-                ChoiceAdapter choiceAdapter2 = recordingDialog2.startAdapter;
+                CompoundButton monthlyRadio = recordingDialog2.monthlyRadio;
+                CompoundButton weeklyRadio = recordingDialog2.weeklyRadio;
+                ChoiceAdapter monthDays = recordingDialog2.endAdapter;
+                ChoiceAdapter weekDays = recordingDialog2.startAdapter;
                 Context context = recordingDialog2.context;
-                View view2 = recordingDialog2.confirmButton;
+                View confirmButton = recordingDialog2.confirmButton;
                 // Disabled to block a second save; every validation failure enables it again.
-                view2.setEnabled(false);
-                long j = recordingDialog2.mode;
+                confirmButton.setEnabled(false);
+                long mode = recordingDialog2.mode;
                 // Type 0 is a one-time reminder that stores an absolute time in milliseconds.
-                if (j == 0) {
+                if (mode == 0) {
                     Date date = recordingDialog2.startPicker.getDate();
                     // A time in the past is rejected.
                     if (date.before(new Date())) {
-                        view2.setEnabled(true);
-                        Toast.makeText(context, context.getString(2131820859), 0).show();
+                        confirmButton.setEnabled(true);
+                        Toast.makeText(context, context.getString(2131820859), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    SharedPreferences.Editor edit = context.getSharedPreferences("schedules", 0).edit();
-                    edit.putLong(recordingDialog2.draftName, date.getTime());
-                    edit.putLong(Helpers.concat(new StringBuilder(), recordingDialog2.draftName, "_type"), 0L);
+                    SharedPreferences.Editor editor = context.getSharedPreferences("schedules", Context.MODE_PRIVATE).edit();
+                    editor.putLong(recordingDialog2.draftName, date.getTime());
+                    editor.putLong(Helpers.concat(new StringBuilder(), recordingDialog2.draftName, "_type"), 0L);
                     File file = new File(StorageDirs.getAudioDir(context), Helpers.concat(new StringBuilder(), recordingDialog2.draftName, ".mp3"));
                     Handler handler = new Handler();
                     // The file copy runs off the main thread; the handler brings completion back
                     // to this thread. The executor ends its thread once the copy has run.
                     ExecutorService copier = Executors.newSingleThreadExecutor();
-                    copier.execute(new AudioCopyTask(recordingDialog2, file, handler, edit, 0));
+                    copier.execute(new AudioCopyTask(recordingDialog2, file, handler, editor, 0));
                     copier.shutdown();
                     return;
-                } else if (j == 1) {
+                } else if (mode == 1) {
                     // Repeating mode needs the weekly or monthly option chosen and at least one
                     // entry selected in the matching adapter.
-                    if (compoundButton2.isChecked()) {
-                        int i2 = 0;
+                    if (weeklyRadio.isChecked()) {
+                        int i = 0;
                         while (true) {
-                            if (i2 >= choiceAdapter2.choices.size()) {
-                                view2.setEnabled(true);
-                                Toast.makeText(context, context.getString(2131820844), 0).show();
+                            if (i >= weekDays.choices.size()) {
+                                confirmButton.setEnabled(true);
+                                Toast.makeText(context, context.getString(2131820844), Toast.LENGTH_SHORT).show();
                                 return;
-                            } else if (choiceAdapter2.getItem(i2).selected) {
+                            } else if (weekDays.getItem(i).selected) {
                                 break;
                             } else {
-                                i2++;
+                                i++;
                             }
                         }
-                    } else if (compoundButton.isChecked()) {
-                        int i3 = 0;
+                    } else if (monthlyRadio.isChecked()) {
+                        int i = 0;
                         while (true) {
-                            if (i3 >= choiceAdapter.choices.size()) {
-                                view2.setEnabled(true);
-                                Toast.makeText(context, context.getString(2131820841), 0).show();
+                            if (i >= monthDays.choices.size()) {
+                                confirmButton.setEnabled(true);
+                                Toast.makeText(context, context.getString(2131820841), Toast.LENGTH_SHORT).show();
                                 return;
-                            } else if (choiceAdapter.getItem(i3).selected) {
+                            } else if (monthDays.getItem(i).selected) {
                                 break;
                             } else {
-                                i3++;
+                                i++;
                             }
                         }
                     } else {
-                        view2.setEnabled(true);
-                        Toast.makeText(context, context.getString(2131820842), 0).show();
+                        confirmButton.setEnabled(true);
+                        Toast.makeText(context, context.getString(2131820842), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Calendar instance = Calendar.getInstance();
-                    instance.setTime(recordingDialog2.endPicker.getDate());
-                    // Fields 11, 12 and 13 are the hour of day, minute and second.
-                    int i4 = instance.get(11);
-                    int i5 = instance.get(12);
-                    int i6 = instance.get(13);
-                    SharedPreferences.Editor edit2 = context.getSharedPreferences("schedules", 0).edit();
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(recordingDialog2.endPicker.getDate());
+                    int hour = calendar.get(Calendar.HOUR_OF_DAY);
+                    int minute = calendar.get(Calendar.MINUTE);
+                    int second = calendar.get(Calendar.SECOND);
+                    SharedPreferences.Editor editor = context.getSharedPreferences("schedules", Context.MODE_PRIVATE).edit();
                     // Stores only the time of day in milliseconds; for example 08:30:15 gives
                     // 30615000.
-                    edit2.putLong(recordingDialog2.draftName, (i5 * 60L + i4 * 3600L + i6) * 1000L);
-                    edit2.putLong(Helpers.concat(new StringBuilder(), recordingDialog2.draftName, "_type"), 1L);
+                    editor.putLong(recordingDialog2.draftName, (minute * 60L + hour * 3600L + second) * 1000L);
+                    editor.putLong(Helpers.concat(new StringBuilder(), recordingDialog2.draftName, "_type"), 1L);
                     // Selected positions are stored as strings. Pattern 0 marks weekly, which uses
                     // the start adapter, and pattern 1 marks monthly, which uses the end adapter.
-                    if (compoundButton2.isChecked()) {
-                        Set set = new LinkedHashSet();
-                        for (int i7 = 0; i7 < choiceAdapter2.choices.size(); i7++) {
-                            if (choiceAdapter2.getItem(i7).selected) {
-                                set.add(String.valueOf(i7));
+                    if (weeklyRadio.isChecked()) {
+                        Set selected = new LinkedHashSet();
+                        for (int i = 0; i < weekDays.choices.size(); i++) {
+                            if (weekDays.getItem(i).selected) {
+                                selected.add(String.valueOf(i));
                             }
                         }
-                        edit2.putLong(Helpers.concat(new StringBuilder(), recordingDialog2.draftName, "_pattern"), 0L);
-                        edit2.putStringSet(recordingDialog2.draftName + "_at", set);
-                    } else if (compoundButton.isChecked()) {
-                        Set set2 = new LinkedHashSet();
-                        for (int i8 = 0; i8 < choiceAdapter.choices.size(); i8++) {
-                            if (choiceAdapter.getItem(i8).selected) {
-                                set2.add(String.valueOf(i8));
+                        editor.putLong(Helpers.concat(new StringBuilder(), recordingDialog2.draftName, "_pattern"), 0L);
+                        editor.putStringSet(recordingDialog2.draftName + "_at", selected);
+                    } else if (monthlyRadio.isChecked()) {
+                        Set selected = new LinkedHashSet();
+                        for (int i = 0; i < monthDays.choices.size(); i++) {
+                            if (monthDays.getItem(i).selected) {
+                                selected.add(String.valueOf(i));
                             }
                         }
-                        edit2.putLong(Helpers.concat(new StringBuilder(), recordingDialog2.draftName, "_pattern"), 1L);
-                        edit2.putStringSet(recordingDialog2.draftName + "_at", set2);
+                        editor.putLong(Helpers.concat(new StringBuilder(), recordingDialog2.draftName, "_pattern"), 1L);
+                        editor.putStringSet(recordingDialog2.draftName + "_at", selected);
                     }
                     File file2 = new File(StorageDirs.getAudioDir(context), Helpers.concat(new StringBuilder(), recordingDialog2.draftName, ".mp3"));
                     Handler handler2 = new Handler();
                     ExecutorService copier = Executors.newSingleThreadExecutor();
-                    copier.execute(new AudioCopyTask(recordingDialog2, file2, handler2, edit2, 1));
+                    copier.execute(new AudioCopyTask(recordingDialog2, file2, handler2, editor, 1));
                     copier.shutdown();
                     return;
                 } else {
@@ -165,26 +164,26 @@ public final class ReminderClickListener implements View.OnClickListener {
                 RecordingDialog recordingDialog3 = this.owner;
                 WaveformTicker waveformTicker = recordingDialog3.tickTask;
                 Handler handler3 = recordingDialog3.handler;
-                AppCompatImageView appCompatImageView = recordingDialog3.headerImage;
-                boolean z2 = recordingDialog3.isScheduling;
-                // The flag is flipped first; z2 keeps the earlier state and decides the branch.
-                recordingDialog3.isScheduling = !z2;
+                AppCompatImageView headerImage = recordingDialog3.headerImage;
+                boolean wasScheduling = recordingDialog3.isScheduling;
+                // The flag is flipped first; the earlier state decides the branch.
+                recordingDialog3.isScheduling = !wasScheduling;
                 // After scheduling is confirmed this button controls playback; before that it
                 // pauses and resumes recording.
                 if (recordingDialog3.isScheduleConfirmed) {
-                    if (z2) {
-                        appCompatImageView.setImageResource(2131165387);
+                    if (wasScheduling) {
+                        headerImage.setImageResource(2131165387);
                         SoundPlayer soundPlayer = recordingDialog3.countdown;
                         // The player is created on first play only; later presses resume it.
                         if (soundPlayer == null) {
                             Context context2 = recordingDialog3.context;
-                            recordingDialog3.audioManager = (AudioManager) context2.getSystemService("audio");
+                            recordingDialog3.audioManager = (AudioManager) context2.getSystemService(Context.AUDIO_SERVICE);
                             recordingDialog3.countdown = new SoundPlayer(context2, 2, 1, true);
                             recordingDialog3.countdown.addSource(new SoundSource(Uri.fromFile(recordingDialog3.draftFile)));
                             // Warns when media stream volume is below 40 percent of its maximum;
                             // for example 5 out of 15 is 33 percent.
-                            if (((recordingDialog3.audioManager.getStreamVolume(3) * 100) / recordingDialog3.audioManager.getStreamMaxVolume(3)) < 40) {
-                                Toast.makeText(context2, context2.getString(2131820871), 0).show();
+                            if (((recordingDialog3.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100) / recordingDialog3.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) < 40) {
+                                Toast.makeText(context2, context2.getString(2131820871), Toast.LENGTH_SHORT).show();
                             }
                             SoundPlayer soundPlayer2 = recordingDialog3.countdown;
                             soundPlayer2.progressListener = new ProgressTextUpdater(recordingDialog3, 2);
@@ -194,39 +193,39 @@ public final class ReminderClickListener implements View.OnClickListener {
                         soundPlayer.start();
                         return;
                     }
-                    appCompatImageView.setImageResource(2131165388);
+                    headerImage.setImageResource(2131165388);
                     recordingDialog3.countdown.pause();
-                } else if (z2) {
-                    appCompatImageView.setImageResource(2131165387);
+                } else if (wasScheduling) {
+                    headerImage.setImageResource(2131165387);
                     // The start time is reset on resume so the paused time is not counted in the
                     // elapsed total.
                     recordingDialog3.startTime = System.currentTimeMillis();
                     recordingDialog3.recorder.resume();
                     handler3.post(waveformTicker);
                 } else {
-                    appCompatImageView.setImageResource(2131165388);
+                    headerImage.setImageResource(2131165388);
                     recordingDialog3.recorder.pause();
                     handler3.removeCallbacks(waveformTicker);
-                    long j2 = recordingDialog3.pausedElapsed;
+                    long previousElapsed = recordingDialog3.pausedElapsed;
                     // The current run's length is added to the stored total; for example 3000 ms
                     // stored plus 2000 ms run gives 5000 ms.
-                    recordingDialog3.pausedElapsed = (System.currentTimeMillis() - recordingDialog3.startTime) + j2;
+                    recordingDialog3.pausedElapsed = (System.currentTimeMillis() - recordingDialog3.startTime) + previousElapsed;
                     recordingDialog3.updateTimer(recordingDialog3.pausedElapsed);
                 }
                 return;
             case 3:
                 RecordingDialog recordingDialog4 = this.owner;
-                AppCompatImageView appCompatImageView2 = recordingDialog4.micIcon;
-                boolean z3 = recordingDialog4.sendMode;
-                recordingDialog4.sendMode = !z3;
+                AppCompatImageView micIcon = recordingDialog4.micIcon;
+                boolean wasTyping = recordingDialog4.sendMode;
+                recordingDialog4.sendMode = !wasTyping;
                 // sendMode is read before it is flipped. When it was true (typing), recording
                 // starts again; when false, recording stops and typing begins.
-                if (z3) {
-                    appCompatImageView2.setImageResource(2131165372);
+                if (wasTyping) {
+                    micIcon.setImageResource(2131165372);
                     recordingDialog4.startRecording();
                     return;
                 }
-                appCompatImageView2.setImageResource(2131165379);
+                micIcon.setImageResource(2131165379);
                 recordingDialog4.stopRecording();
                 return;
             case 4:
@@ -243,8 +242,8 @@ public final class ReminderClickListener implements View.OnClickListener {
                 // When not paused, the elapsed time of the current run is added before the
                 // recorder is released.
                 if (!recordingDialog5.isScheduling) {
-                    long j3 = recordingDialog5.pausedElapsed;
-                    recordingDialog5.pausedElapsed = (System.currentTimeMillis() - recordingDialog5.startTime) + j3;
+                    long previousElapsed = recordingDialog5.pausedElapsed;
+                    recordingDialog5.pausedElapsed = (System.currentTimeMillis() - recordingDialog5.startTime) + previousElapsed;
                     recordingDialog5.updateTimer(recordingDialog5.pausedElapsed);
                 }
                 recordingDialog5.recorder.reset();
