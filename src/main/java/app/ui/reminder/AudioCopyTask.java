@@ -20,8 +20,8 @@ public final class AudioCopyTask implements Runnable {
     public final Handler handler;
     public final SharedPreferences.Editor editor;
 
-    public AudioCopyTask(RecordingDialog recordingDialog, java.io.File file, Handler handler, SharedPreferences.Editor editor, int i2) {
-        this.kind = i2;
+    public AudioCopyTask(RecordingDialog recordingDialog, java.io.File file, Handler handler, SharedPreferences.Editor editor, int kind) {
+        this.kind = kind;
         this.owner = recordingDialog;
         this.file = file;
         this.handler = handler;
@@ -41,14 +41,14 @@ public final class AudioCopyTask implements Runnable {
                     // Both streams are closed by try-with-resources even when a copy fails.
                     try (InputStream newInputStream = Files.newInputStream(recordingDialog.draftFile.toPath())) {
                         try (OutputStream newOutputStream = Files.newOutputStream(file.toPath())) {
-                            byte[] bArr = new byte[1024];
+                            byte[] buffer = new byte[1024];
                             while (true) {
-                                int read = newInputStream.read(bArr);
+                                int read = newInputStream.read(buffer);
                                 // A read of -1 means end of stream, which ends the copy.
                                 if (read <= 0) {
                                     break;
                                 }
-                                newOutputStream.write(bArr, 0, read);
+                                newOutputStream.write(buffer, 0, read);
                             }
                         }
                     }
@@ -60,7 +60,7 @@ public final class AudioCopyTask implements Runnable {
                     // On failure the preferences are not committed and the caller gets -1. The
                     // Toast and the result are posted back to the handler's thread.
                     handler.post(() -> {
-                        Toast.makeText(recordingDialog.context, "Something went wrong!", 0).show();
+                        Toast.makeText(recordingDialog.context, "Something went wrong!", Toast.LENGTH_SHORT).show();
                         recordingDialog.eventLogger.onCountPicked(-1, -1L);
                     });
                 }
@@ -74,13 +74,13 @@ public final class AudioCopyTask implements Runnable {
                     file2.createNewFile();
                     try (InputStream newInputStream2 = Files.newInputStream(recordingDialog2.draftFile.toPath())) {
                         try (OutputStream newOutputStream2 = Files.newOutputStream(file2.toPath())) {
-                            byte[] bArr2 = new byte[1024];
+                            byte[] buffer = new byte[1024];
                             while (true) {
-                                int read2 = newInputStream2.read(bArr2);
+                                int read2 = newInputStream2.read(buffer);
                                 if (read2 <= 0) {
                                     break;
                                 }
-                                newOutputStream2.write(bArr2, 0, read2);
+                                newOutputStream2.write(buffer, 0, read2);
                             }
                         }
                     }
@@ -89,7 +89,7 @@ public final class AudioCopyTask implements Runnable {
                     handler2.post(new StopRecordingTask(recordingDialog2, editor2, 1));
                 } catch (IOException unused2) {
                     handler2.post(() -> {
-                        Toast.makeText(recordingDialog2.context, "Something went wrong!", 0).show();
+                        Toast.makeText(recordingDialog2.context, "Something went wrong!", Toast.LENGTH_SHORT).show();
                         recordingDialog2.eventLogger.onCountPicked(-1, -1L);
                     });
                 }

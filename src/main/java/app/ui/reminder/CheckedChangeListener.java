@@ -12,19 +12,19 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public final int mode;
     public final Object owner;
 
-    public CheckedChangeListener(int i2, Object obj) {
-        this.mode = i2;
-        this.owner = obj;
+    public CheckedChangeListener(int mode, Object owner) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.mode) {
             case 0:
                 RecordingDialog recordingDialog = (RecordingDialog) this.owner;
                 // Checking one option unchecks the other, which makes the two behave as mutually
                 // exclusive. Unchecking does nothing.
-                if (z) {
+                if (isChecked) {
                     recordingDialog.weeklyRadio.setChecked(false);
                     recordingDialog.updateModeViews();
                     return;
@@ -33,7 +33,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 return;
             case 1:
                 RecordingDialog recordingDialog2 = (RecordingDialog) this.owner;
-                if (z) {
+                if (isChecked) {
                     recordingDialog2.monthlyRadio.setChecked(false);
                     recordingDialog2.updateModeViews();
                     return;
@@ -45,7 +45,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // The event is only forwarded when the chip has a listener set.
                 CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.onCheckedChangeListenerInternal;
                 if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
+                    onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
                     return;
                 }
                 return;

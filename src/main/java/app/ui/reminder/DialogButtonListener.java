@@ -13,8 +13,8 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final int which;
     public final ConfirmDialog holder;
 
-    public DialogButtonListener(ConfirmDialog confirmDialog, int i2) {
-        this.which = i2;
+    public DialogButtonListener(ConfirmDialog confirmDialog, int which) {
+        this.which = which;
         this.holder = confirmDialog;
     }
 

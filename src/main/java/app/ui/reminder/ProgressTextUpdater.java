@@ -13,34 +13,33 @@ public final class ProgressTextUpdater implements ProgressListener {
     public final int kind;
     public final RecordingDialog owner;
 
-    public ProgressTextUpdater(RecordingDialog recordingDialog, int i2) {
-        this.kind = i2;
+    public ProgressTextUpdater(RecordingDialog recordingDialog, int kind) {
+        this.kind = kind;
         this.owner = recordingDialog;
     }
 
     @Override // app.remindme.util.ProgressListener
-    public void onProgress(int i2, int i3) {
+    public void onProgress(int position, int duration) {
         RecordingDialog recordingDialog = this.owner;
         LinearProgressIndicator progressBar = recordingDialog.progressBar;
-        progressBar.setMax(i3);
-        progressBar.setProgress(i2);
-        long j = 60;
+        progressBar.setMax(duration);
+        progressBar.setProgress(position);
         // Converts milliseconds to minutes and seconds; for example 75000 ms gives 1 and 15, shown
         // as "1:15".
-        long j2 = (i2 / 1000) / j;
-        long j3 = (i2 / 1000) % j;
-        long j4 = (i3 / 1000) / j;
-        long j5 = (i3 / 1000) % j;
+        long minutes = (position / 1000) / 60;
+        long seconds = (position / 1000) % 60;
+        long totalMinutes = (duration / 1000) / 60;
+        long totalSeconds = (duration / 1000) % 60;
         // Under one minute the value is shown as plain seconds, such as "42s".
-        if (j2 == 0) {
-            recordingDialog.timerText.setText(j3 + "s");
+        if (minutes == 0) {
+            recordingDialog.timerText.setText(seconds + "s");
         } else {
-            recordingDialog.timerText.setText(j2 + ":" + TimeFormatter.twoDigits(j3));
+            recordingDialog.timerText.setText(minutes + ":" + TimeFormatter.twoDigits(seconds));
         }
-        if (j4 == 0) {
-            recordingDialog.timerText.append(" / " + j5 + "s");
+        if (totalMinutes == 0) {
+            recordingDialog.timerText.append(" / " + totalSeconds + "s");
             return;
         }
-        recordingDialog.timerText.append(" / " + j4 + ":" + TimeFormatter.twoDigits(j5));
+        recordingDialog.timerText.append(" / " + totalMinutes + ":" + TimeFormatter.twoDigits(totalSeconds));
     }
 }

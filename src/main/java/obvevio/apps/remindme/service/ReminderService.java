@@ -304,7 +304,7 @@ public class ReminderService extends Service {
                             this.secondaryPlayer.addSource(new SoundSource(getApplicationContext()));
                             // Four more sources are added after the first one, so the secondary
                             // player has five sources in total.
-                            for (int j = 0; ((long) j) < 4; j++) {
+                            for (int i = 0; i < 4; i++) {
                                 this.secondaryPlayer.addSource(new SoundSource(getApplicationContext()));
                             }
                             SoundPlayer soundPlayer2 = this.secondaryPlayer;
@@ -332,27 +332,27 @@ public class ReminderService extends Service {
                         SoundPlayer soundPlayer3 = this.reminderPlayer;
                         MediaPlayer mediaPlayer = soundPlayer3.mediaPlayer;
                         if (mediaPlayer != null) {
-                            int i3 = -1;
+                            int position = -1;
                             try {
-                                i3 = mediaPlayer.getCurrentPosition();
+                                position = mediaPlayer.getCurrentPosition();
                             } catch (Exception e) {
                             }
                             soundPlayer3.contentType = 1;
                             soundPlayer3.usage = 1;
-                            soundPlayer3.playFrom(i3);
+                            soundPlayer3.playFrom(position);
                         }
                     } else {
                         SoundPlayer soundPlayer4 = this.reminderPlayer;
                         MediaPlayer mediaPlayer2 = soundPlayer4.mediaPlayer;
                         if (mediaPlayer2 != null) {
-                            int i4 = -1;
+                            int position = -1;
                             try {
-                                i4 = mediaPlayer2.getCurrentPosition();
+                                position = mediaPlayer2.getCurrentPosition();
                             } catch (Exception e2) {
                             }
                             soundPlayer4.contentType = 1;
                             soundPlayer4.usage = 2;
-                            soundPlayer4.playFrom(i4);
+                            soundPlayer4.playFrom(position);
                         }
                     }
                     PlaybackState.getInstance().alertEnabled = this.speakerOn;
