@@ -593,9 +593,9 @@ public final class AppServices implements Factory {
 
         Intent alarmIntent = new Intent(appContext, ReminderReceiver.class);
         alarmIntent.setAction("obvevio.apps.remindme.reminder");
-        // 67108864 is FLAG_IMMUTABLE. Request code 0 and the same action match the alarm set at
+        // Request code 0 and the same action match the alarm set at
         // the end, so this cancels the previously armed one.
-        PendingIntent existingIntent = PendingIntent.getBroadcast(appContext, 0, alarmIntent, 67108864);
+        PendingIntent existingIntent = PendingIntent.getBroadcast(appContext, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
         try {
             alarmManager.cancel(existingIntent);
             existingIntent.cancel();
@@ -775,8 +775,7 @@ public final class AppServices implements Factory {
                 ReminderNotifications.createChannels(appContext);
                 Intent dismissIntent = new Intent(appContext, MainActivity.class);
                 dismissIntent.setAction("obvevio.apps.remindme.activity.missednotification");
-                // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT.
-                PendingIntent dismissPending = PendingIntent.getActivity(appContext, 0, dismissIntent, 201326592);
+                PendingIntent dismissPending = PendingIntent.getActivity(appContext, 0, dismissIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
                 NotificationBuilder notification = new NotificationBuilder(appContext, "obvevio.apps.remindme.missed");
                 // Flag 16 is auto-cancel, so tapping the notification dismisses it.
@@ -819,7 +818,7 @@ public final class AppServices implements Factory {
                     alarmIntent2.putExtra("reminder_id", nextReminder);
                     alarmIntent2.putExtra("reminder_millis", nextTime);
                     alarmIntent2.putExtra("reminder_type", nextType);
-                    PendingIntent actualIntent = PendingIntent.getBroadcast(appContext, 0, alarmIntent2, 67108864);
+                    PendingIntent actualIntent = PendingIntent.getBroadcast(appContext, 0, alarmIntent2, PendingIntent.FLAG_IMMUTABLE);
                     alarmManager.setExactAndAllowWhileIdle(0, nextTime, actualIntent);
                     new Date(nextTime).toString();
                 }

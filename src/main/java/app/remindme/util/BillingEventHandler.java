@@ -119,8 +119,8 @@ public final class BillingEventHandler
         String transportName = eventInternal.transportName;
         String destination = record.backendName;
         String str = "TRuntime." + "SQLiteEventStore";
-        // Level 3 is Log.DEBUG. The message is only built when debug logging is on for this tag.
-        if (Log.isLoggable(str, 3)) {
+        // The message is only built when debug logging is on for this tag.
+        if (Log.isLoggable(str, Log.DEBUG)) {
             Log.d(str, "Storing event with priority=" + logPriority + ", name=" + transportName + " for destination " + destination);
         }
         ((Long) eventStore.inTransaction(new BillingEventHandler(eventStore, eventInternal, record, 6))).longValue();
@@ -554,9 +554,7 @@ public final class BillingEventHandler
                     retryDialog.show();
                 } else if (code == -5) {
                     Intent intent = new Intent(activity, MainActivity.class);
-                    // 268468224 is 0x10008000, which is FLAG_ACTIVITY_NEW_TASK |
-                    // FLAG_ACTIVITY_CLEAR_TASK.
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
                     // Also finishes this activity and the ones below it that share its affinity.
                     activity.finishAffinity();

@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity {
                 // code -1 instead of being posted, so the listener still receives a result.
                 if (connection == null) {
                     Object[] errorArgs = new Object[0];
-                    if (Log.isLoggable("PlayCore", 6)) {
+                    if (Log.isLoggable("PlayCore", Log.ERROR)) {
                         Log.e("PlayCore",
                                 review.PlayCoreLogger.formatMessage(logger.tag, "Play Store app is either not installed or not the official version",
                                 errorArgs));

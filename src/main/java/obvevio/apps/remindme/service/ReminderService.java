@@ -20,6 +20,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ServiceInfo;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -162,9 +163,9 @@ public class ReminderService extends Service {
                     // All three PendingIntents use request code 0 and the same flags. A later
                     // reminder therefore replaces the extras of an earlier one instead of adding a
                     // new entry.
-                    PendingIntent startActivityPendingIntent = PendingIntent.getActivity(this, 0, openActivityIntent, 201326592);
-                    PendingIntent stopServicePendingIntent = PendingIntent.getService(this, 0, stopServiceIntent, 201326592);
-                    PendingIntent acceptPendingIntent = PendingIntent.getActivity(this, 0, acceptIntent, 201326592);
+                    PendingIntent startActivityPendingIntent = PendingIntent.getActivity(this, 0, openActivityIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent stopServicePendingIntent = PendingIntent.getService(this, 0, stopServiceIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent acceptPendingIntent = PendingIntent.getActivity(this, 0, acceptIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     NotificationBuilder builder = new NotificationBuilder(this, "obvevio.apps.remindme.ongoing");
                     builder.setFlag(16, false);
                     builder.setContentTitle("Important Reminder!");
@@ -230,8 +231,8 @@ public class ReminderService extends Service {
                     cancelIntent.putExtra("reminder_type", reminderType2);
                     launchMainAppIntent.setAction("obvevio.apps.remindme.reminder.play");
                     cancelIntent.setAction("obvevio.apps.remindme.fgs.end");
-                    PendingIntent startActivityPendingIntent2 = PendingIntent.getActivity(this, 0, launchMainAppIntent, 201326592);
-                    PendingIntent cancelServicePendingIntent = PendingIntent.getService(this, 0, cancelIntent, 201326592);
+                    PendingIntent startActivityPendingIntent2 = PendingIntent.getActivity(this, 0, launchMainAppIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent cancelServicePendingIntent = PendingIntent.getService(this, 0, cancelIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     NotificationBuilder builder2 = new NotificationBuilder(this, "obvevio.apps.remindme.ongoing");
                     builder2.setFlag(16, false);
                     builder2.setContentTitle("Important Reminder!");
@@ -247,9 +248,9 @@ public class ReminderService extends Service {
                     int sdkInt = Build.VERSION.SDK_INT;
                     if (sdkInt >= 34) {
                         if (sdkInt >= 34) {
-                            startForeground(128791, notification2, 1073741824);
+                            startForeground(128791, notification2, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
                         } else if (sdkInt >= 29) {
-                            startForeground(128791, notification2, 1073741824);
+                            startForeground(128791, notification2, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
                         } else {
                             startForeground(128791, notification2);
                         }
