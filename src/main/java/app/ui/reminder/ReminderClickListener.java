@@ -27,8 +27,6 @@ import sound.SoundSource;
 
 import storage.StorageDirs;
 
-import util.Helpers;
-
 /**
  * Action 0 discards the draft, 1 saves the schedule, 2 toggles pause or playback, 3 toggles
  * recording, 4 finishes recording, 5 selects one-time mode, and any other value selects repeating
@@ -76,8 +74,8 @@ public final class ReminderClickListener implements View.OnClickListener {
                     }
                     SharedPreferences.Editor editor = context.getSharedPreferences("schedules", Context.MODE_PRIVATE).edit();
                     editor.putLong(recordingDialog2.draftName, date.getTime());
-                    editor.putLong(Helpers.concat(new StringBuilder(), recordingDialog2.draftName, "_type"), 0L);
-                    File file = new File(StorageDirs.getAudioDir(context), Helpers.concat(new StringBuilder(), recordingDialog2.draftName, ".mp3"));
+                    editor.putLong(recordingDialog2.draftName + "_type", 0L);
+                    File file = new File(StorageDirs.getAudioDir(context), recordingDialog2.draftName + ".mp3");
                     Handler handler = new Handler();
                     // The file copy runs off the main thread; the handler brings completion back
                     // to this thread. The executor ends its thread once the copy has run.
@@ -128,7 +126,7 @@ public final class ReminderClickListener implements View.OnClickListener {
                     // Stores only the time of day in milliseconds; for example 08:30:15 gives
                     // 30615000.
                     editor.putLong(recordingDialog2.draftName, (minute * 60L + hour * 3600L + second) * 1000L);
-                    editor.putLong(Helpers.concat(new StringBuilder(), recordingDialog2.draftName, "_type"), 1L);
+                    editor.putLong(recordingDialog2.draftName + "_type", 1L);
                     // Selected positions are stored as strings. Pattern 0 marks weekly, which uses
                     // the start adapter, and pattern 1 marks monthly, which uses the end adapter.
                     if (weeklyRadio.isChecked()) {
@@ -138,7 +136,7 @@ public final class ReminderClickListener implements View.OnClickListener {
                                 selected.add(String.valueOf(i));
                             }
                         }
-                        editor.putLong(Helpers.concat(new StringBuilder(), recordingDialog2.draftName, "_pattern"), 0L);
+                        editor.putLong(recordingDialog2.draftName + "_pattern", 0L);
                         editor.putStringSet(recordingDialog2.draftName + "_at", selected);
                     } else if (monthlyRadio.isChecked()) {
                         Set selected = new LinkedHashSet();
@@ -147,10 +145,10 @@ public final class ReminderClickListener implements View.OnClickListener {
                                 selected.add(String.valueOf(i));
                             }
                         }
-                        editor.putLong(Helpers.concat(new StringBuilder(), recordingDialog2.draftName, "_pattern"), 1L);
+                        editor.putLong(recordingDialog2.draftName + "_pattern", 1L);
                         editor.putStringSet(recordingDialog2.draftName + "_at", selected);
                     }
-                    File file2 = new File(StorageDirs.getAudioDir(context), Helpers.concat(new StringBuilder(), recordingDialog2.draftName, ".mp3"));
+                    File file2 = new File(StorageDirs.getAudioDir(context), recordingDialog2.draftName + ".mp3");
                     Handler handler2 = new Handler();
                     ExecutorService copier = Executors.newSingleThreadExecutor();
                     copier.execute(new AudioCopyTask(recordingDialog2, file2, handler2, editor, 1));

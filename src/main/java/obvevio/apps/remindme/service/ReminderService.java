@@ -38,8 +38,6 @@ import obvevio.apps.remindme.ReceivedReminderActivity;
 
 import compat.ForegroundCompat;
 
-import util.Helpers;
-
 import java.io.File;
 import java.text.DateFormat;
 import java.util.Date;
@@ -132,7 +130,7 @@ public class ReminderService extends Service {
             } else {
                 // The recorded audio for a reminder is stored as "<id>.mp3" in the audio
                 // directory, for example "abc.mp3" for id "abc".
-                this.audioFile = new File(StorageDirs.getAudioDir(this), Helpers.concat(new StringBuilder(), this.reminderId, ".mp3"));
+                this.audioFile = new File(StorageDirs.getAudioDir(this), this.reminderId + ".mp3");
                 if (intent.getAction().equals("obvevio.apps.remindme.fgs.start")) {
                     this.wakeLock = this.powerManager.newWakeLock(1, "obvevio.apps.remindme:WakeLock");
                     // The wake lock has a 10-minute cap (600000 ms). It is released early only in
@@ -271,9 +269,9 @@ public class ReminderService extends Service {
                         }
                         this.schedulesEditor.remove(this.reminderId + "_rs");
                         this.missedEditor.putLong(this.reminderId, 1);
-                        this.missedEditor.putLong(Helpers.concat(new StringBuilder(), this.reminderId, "_c"), 0);
-                        this.missedEditor.putLong(Helpers.concat(new StringBuilder(), this.reminderId, "_t"), this.reminderType == 1 ? this.reminderMillis : this.schedulesPrefs.getLong(this.reminderId, -1));
-                        this.missedEditor.putLong(Helpers.concat(new StringBuilder(), this.reminderId, "_type"), this.reminderType);
+                        this.missedEditor.putLong(this.reminderId + "_c", 0);
+                        this.missedEditor.putLong(this.reminderId + "_t", this.reminderType == 1 ? this.reminderMillis : this.schedulesPrefs.getLong(this.reminderId, -1));
+                        this.missedEditor.putLong(this.reminderId + "_type", this.reminderType);
                         this.schedulesEditor.apply();
                         this.missedEditor.apply();
                     } else {
@@ -448,13 +446,13 @@ public class ReminderService extends Service {
         if (declined) {
             // The count starts at 1 for the first outcome. For example, with a limit of 1, the
             // second decline gives a count of 2, which ends the repeats.
-            outcomeCount = this.missedPrefs.getLong(Helpers.concat(new StringBuilder(), this.reminderId, "_c"), 0) + 1;
-            this.missedEditor.putLong(Helpers.concat(new StringBuilder(), this.reminderId, "_c"), outcomeCount);
+            outcomeCount = this.missedPrefs.getLong(this.reminderId + "_c", 0) + 1;
+            this.missedEditor.putLong(this.reminderId + "_c", outcomeCount);
             repeatSetting = getApplicationContext().getSharedPreferences("settings", 0).getInt("repeat_declined", 1);
             if (outcomeCount > ReminderNotifications.repeatCountValues[repeatSetting]) {
                 this.missedEditor.putLong(this.reminderId, 0);
-                this.missedEditor.putLong(Helpers.concat(new StringBuilder(), this.reminderId, "_t"), this.reminderType == 1 ? this.reminderMillis : this.schedulesPrefs.getLong(this.reminderId, -1));
-                this.missedEditor.putLong(Helpers.concat(new StringBuilder(), this.reminderId, "_type"), this.reminderType);
+                this.missedEditor.putLong(this.reminderId + "_t", this.reminderType == 1 ? this.reminderMillis : this.schedulesPrefs.getLong(this.reminderId, -1));
+                this.missedEditor.putLong(this.reminderId + "_type", this.reminderType);
                 if (this.reminderType == 0) {
                     this.schedulesEditor.remove(this.reminderId);
                 }
@@ -464,16 +462,16 @@ public class ReminderService extends Service {
                 // missed notification is posted alongside earlier ones instead of replacing them.
                 this.notifier.notify(Double.valueOf(Math.random() * 2.147483647E9d).intValue(), missedNotification);
             } else {
-                this.schedulesEditor.putLong(Helpers.concat(new StringBuilder(), this.reminderId, "_rs"), ReminderNotifications.getSnoozeDuration(getApplicationContext()) + System.currentTimeMillis());
+                this.schedulesEditor.putLong(this.reminderId + "_rs", ReminderNotifications.getSnoozeDuration(getApplicationContext()) + System.currentTimeMillis());
             }
         } else {
-            outcomeCount = this.missedPrefs.getLong(Helpers.concat(new StringBuilder(), this.reminderId, "_c"), 0) + 1;
-            this.missedEditor.putLong(Helpers.concat(new StringBuilder(), this.reminderId, "_c"), outcomeCount);
+            outcomeCount = this.missedPrefs.getLong(this.reminderId + "_c", 0) + 1;
+            this.missedEditor.putLong(this.reminderId + "_c", outcomeCount);
             repeatSetting = getApplicationContext().getSharedPreferences("settings", 0).getInt("repeat_missed", 2);
             if (outcomeCount > ReminderNotifications.repeatCounts[repeatSetting]) {
                 this.missedEditor.putLong(this.reminderId, -1);
-                this.missedEditor.putLong(Helpers.concat(new StringBuilder(), this.reminderId, "_t"), this.reminderType == 1 ? this.reminderMillis : this.schedulesPrefs.getLong(this.reminderId, -1));
-                this.missedEditor.putLong(Helpers.concat(new StringBuilder(), this.reminderId, "_type"), this.reminderType);
+                this.missedEditor.putLong(this.reminderId + "_t", this.reminderType == 1 ? this.reminderMillis : this.schedulesPrefs.getLong(this.reminderId, -1));
+                this.missedEditor.putLong(this.reminderId + "_type", this.reminderType);
                 if (this.reminderType == 0) {
                     this.schedulesEditor.remove(this.reminderId);
                 }
@@ -481,7 +479,7 @@ public class ReminderService extends Service {
                 Notification missedNotification = ReminderNotifications.buildMissedNotification(this, this.reminderId, this.reminderMillis, this.reminderType);
                 this.notifier.notify(Double.valueOf(Math.random() * 2.147483647E9d).intValue(), missedNotification);
             } else {
-                this.schedulesEditor.putLong(Helpers.concat(new StringBuilder(), this.reminderId, "_rs"), ReminderNotifications.getSnoozeDuration(getApplicationContext()) + System.currentTimeMillis());
+                this.schedulesEditor.putLong(this.reminderId + "_rs", ReminderNotifications.getSnoozeDuration(getApplicationContext()) + System.currentTimeMillis());
             }
         }
         // Both editors must be applied before the list refresh and rescheduling below, so those
