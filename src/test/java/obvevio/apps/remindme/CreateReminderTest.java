@@ -53,7 +53,7 @@ import org.robolectric.shadows.util.DataSource;
 import app.ui.reminder.RecordingDialog;
 import app.ui.reminder.ReminderClickListener;
 
-/** Jobs 2, 3 and 4: creating a reminder from the main screen's create button and list card. */
+/** Creating a reminder from the main screen's create button and list card. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateReminderTest {
 

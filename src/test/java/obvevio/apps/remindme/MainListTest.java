@@ -40,7 +40,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import storage.StorageDirs;
 
-/** Jobs 1 and 5: the main screen's tabs and rows, the week-old clean-up, playing and deleting a row. */
+/** The main screen's tabs and rows, the week-old clean-up, playing and deleting a row. */
 @RunWith(RobolectricTestRunner.class)
 public class MainListTest {
     private static final long MIN = 60_000L;

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the main screen opens from the launcher intent and lists the one-time reminders. */
+/** The main screen opens from the launcher intent and lists the one-time reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

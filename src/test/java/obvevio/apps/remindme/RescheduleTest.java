@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 9 and 10: reschedule from the main screen and after a ring, and the prompts before it. */
+/** Reschedule from the main screen and after a ring, and the prompts before it. */
 @RunWith(RobolectricTestRunner.class)
 public class RescheduleTest {
     private static final String POST = "android.permission.POST_NOTIFICATIONS";

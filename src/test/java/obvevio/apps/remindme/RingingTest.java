@@ -46,7 +46,7 @@ import org.robolectric.shadows.util.DataSource;
 import obvevio.apps.remindme.receiver.ReminderReceiver;
 import obvevio.apps.remindme.service.ReminderService;
 
-/** Jobs 6, 7 and 8: the alarm rings through ReminderService, the received screen, decline and miss. */
+/** The alarm rings through ReminderService, the received screen, decline and miss. */
 @RunWith(RobolectricTestRunner.class)
 public class RingingTest {
     private static final String ID = "1765500000000";

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 to 15: purchase, ads and consent, review prompt and update check through their stand-ins. */
+/** Purchase, ads and consent, review prompt and update check through their stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
     private HttpServer server;
@@ -52,7 +52,7 @@ public class ServicesTest {
         }
     }
 
-    // ---- purchase (job 12)
+    // ---- purchase
 
     @Test
     public void promoCardPurchaseEndsNotPurchased() {
@@ -152,7 +152,7 @@ public class ServicesTest {
         assertNull(interstitial.InterstitialHandle.lastRequest);
     }
 
-    // ---- ads and consent (job 13)
+    // ---- ads and consent
 
     @Test
     public void unpaidScreensRequestBannersAndInterstitial() {
@@ -185,7 +185,7 @@ public class ServicesTest {
         assertTrue(TestSupport.prefs("ads-settgs").getBoolean("ads_shown", false));
     }
 
-    // ---- review (job 14)
+    // ---- review
 
     @Test
     public void reviewPromptOffersStorePage() {
@@ -225,7 +225,7 @@ public class ServicesTest {
         assertEquals(2, shown(R.id.confirm_title, R.string.go_to_gaming_experiment));
     }
 
-    // ---- update check (job 15)
+    // ---- update check
 
     @Test
     public void updateCheckStoresVersionsAndOffersOptionalUpdate() throws Exception {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 11: the settings screen, opened from the main screen's settings button. */
+/** The settings screen, opened from the main screen's settings button. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     static final String[] TITLES = {"Aurora", "Beacon"};

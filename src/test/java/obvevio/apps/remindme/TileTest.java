@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: a tap on the quick settings tile opens the main screen, also on a locked device. */
+/** A tap on the quick settings tile opens the main screen, also on a locked device. */
 @RunWith(RobolectricTestRunner.class)
 public class TileTest {
 
