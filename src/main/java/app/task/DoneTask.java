@@ -47,6 +47,7 @@ import typeface.TypefaceSupport;
 import widget.DragHelper;
 import work.WorkRunner;
 
+import androidx.activity.ComponentActivity;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.emoji2.text.MetadataRepo;
 import androidx.lifecycle.Lifecycle;
@@ -357,14 +358,14 @@ public final class DoneTask implements Runnable {
 
             case 11:
 
-                androidx.activity.k_2 k = (androidx.activity.k_2) target;
-                Runnable runnable = k.q;
+                ComponentActivity.ReportFullyDrawnExecutorImpl executor = (ComponentActivity.ReportFullyDrawnExecutorImpl) target;
+                Runnable runnable = executor.mRunnable;
 
                 // The runnable runs at most once. It is cleared only after it returns normally, so
                 // one that throws stays set.
                 if (runnable != null) {
                     runnable.run();
-                    k.q = null;
+                    executor.mRunnable = null;
                 }
 
                 break;
