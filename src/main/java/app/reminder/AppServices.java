@@ -146,13 +146,13 @@ public final class AppServices implements Factory {
     public AppServices(Context context) {
         this.kind = 3;
         this.context = context;
-        SharedPreferences prefs1 = context.getSharedPreferences("schedules", 0);
-        this.prefs = prefs1;
-        SharedPreferences prefs2 = context.getSharedPreferences("missed_reminders", 0);
+        SharedPreferences schedules = context.getSharedPreferences("schedules", Context.MODE_PRIVATE);
+        this.prefs = schedules;
+        SharedPreferences missed = context.getSharedPreferences("missed_reminders", Context.MODE_PRIVATE);
         // Two editors are kept, one per file; both are committed near the end of
         // rescheduleReminders, so values staged there only persist if that point is reached.
-        this.editor = prefs1.edit();
-        this.values = prefs2.edit();
+        this.editor = schedules.edit();
+        this.values = missed.edit();
         this.helper = (AlarmManager) context.getSystemService("alarm");
         this.settings = new NotificationChecker(context);
     }
@@ -586,8 +586,8 @@ public final class AppServices implements Factory {
     public void rescheduleReminders() {
         NotificationChecker scheduler = (NotificationChecker) settings;
         AlarmManager alarmManager = (AlarmManager) helper;
-        android.content.SharedPreferences.Editor editorVal = (android.content.SharedPreferences.Editor) editor;
-        android.content.SharedPreferences.Editor editor3 = (android.content.SharedPreferences.Editor) values;
+        SharedPreferences.Editor schedulesEditor = (SharedPreferences.Editor) editor;
+        SharedPreferences.Editor missedEditor = (SharedPreferences.Editor) values;
         SharedPreferences schedulePrefs = (SharedPreferences) prefs;
         Context appContext = (Context) context;
 
@@ -611,8 +611,8 @@ public final class AppServices implements Factory {
         long nextType = -1L;
         // SharedPreferences.getAll does not return null, so this branch only applies both editors.
         if (allReminders == null) {
-            editor3.apply();
-            editorVal.apply();
+            missedEditor.apply();
+            schedulesEditor.apply();
         } else {
             Set keys = allReminders.keySet();
             for (Object keyObj : keys) {
@@ -630,14 +630,14 @@ public final class AppServices implements Factory {
                         // and now, the reminder gets a retry 30 seconds later instead of being
                         // dropped.
                         if (t <= System.currentTimeMillis() - ReminderNotifications.getSnoozeDuration(appContext)) {
-                            editorVal.remove(key);
-                            editorVal.remove(key + "_rs");
+                            schedulesEditor.remove(key);
+                            schedulesEditor.remove(key + "_rs");
                             // -2 in the missed store marks the entry as missed, with count 1 and
                             // the original time in "_t".
-                            editor3.putLong(key, -2L);
-                            editor3.putLong(key + "_c", 1L);
-                            editor3.putLong(key + "_t", schedulePrefs.getLong(key, -1L));
-                            editor3.putLong(key + "_type", type);
+                            missedEditor.putLong(key, -2L);
+                            missedEditor.putLong(key + "_c", 1L);
+                            missedEditor.putLong(key + "_t", schedulePrefs.getLong(key, -1L));
+                            missedEditor.putLong(key + "_type", type);
                             missedCount++;
                             missedNames.append(key).append("\n");
                         } else if (t >= System.currentTimeMillis()) {
@@ -650,7 +650,7 @@ public final class AppServices implements Factory {
                             // Retry 30000 ms later, e.g. now=1,000,000 gives 1,030,000, which then
                             // competes for the earliest alarm.
                             long retryAt = System.currentTimeMillis() + 30000L;
-                            editorVal.putLong(key + "_rs", retryAt);
+                            schedulesEditor.putLong(key + "_rs", retryAt);
                             if (retryAt < nextTime) {
                                 nextTime = retryAt;
                                 nextReminder = key;
@@ -740,11 +740,11 @@ public final class AppServices implements Factory {
                                     nextType = type;
                                 }
                             } else if (rs <= System.currentTimeMillis() - ReminderNotifications.getSnoozeDuration(appContext)) {
-                                editorVal.remove(key + "_rs");
-                                editor3.putLong(key, -2L);
-                                editor3.putLong(key + "_c", 1L);
-                                editor3.putLong(key + "_t", rs);
-                                editor3.putLong(key + "_type", type);
+                                schedulesEditor.remove(key + "_rs");
+                                missedEditor.putLong(key, -2L);
+                                missedEditor.putLong(key + "_c", 1L);
+                                missedEditor.putLong(key + "_t", rs);
+                                missedEditor.putLong(key + "_type", type);
                                 missedCount++;
                                 missedNames.append(key).append("\n");
                             } else if (rs >= System.currentTimeMillis()) {
@@ -755,7 +755,7 @@ public final class AppServices implements Factory {
                                 }
                             } else {
                                 long retryAt = System.currentTimeMillis() + 30000L;
-                                editorVal.putLong(key + "_rs", retryAt);
+                                schedulesEditor.putLong(key + "_rs", retryAt);
                                 if (retryAt < nextTime) {
                                     nextTime = retryAt;
                                     nextReminder = key;
@@ -769,8 +769,8 @@ public final class AppServices implements Factory {
 
             // Both editors are applied before notifying or scheduling, so the moves made by the
             // scan persist even when no alarm is armed.
-            editor3.apply();
-            editorVal.apply();
+            missedEditor.apply();
+            schedulesEditor.apply();
             if (missedCount > 0) {
                 ReminderNotifications.createChannels(appContext);
                 Intent dismissIntent = new Intent(appContext, MainActivity.class);

@@ -16,14 +16,14 @@ public class ReminderReceiver extends BroadcastReceiver {
             long reminderMillis = intent.getLongExtra("reminder_millis", -1);
             long reminderType = intent.getLongExtra("reminder_type", -1);
             if (!(reminderId == null || reminderMillis == -1 || reminderType == -1)) {
-                Intent intent2 = new Intent(context, ReminderService.class);
-                intent2.setAction("obvevio.apps.remindme.fgs.start");
-                intent2.putExtra("reminder_id", reminderId);
-                intent2.putExtra("reminder_millis", reminderMillis);
-                intent2.putExtra("reminder_type", reminderType);
+                Intent serviceIntent = new Intent(context, ReminderService.class);
+                serviceIntent.setAction("obvevio.apps.remindme.fgs.start");
+                serviceIntent.putExtra("reminder_id", reminderId);
+                serviceIntent.putExtra("reminder_millis", reminderMillis);
+                serviceIntent.putExtra("reminder_type", reminderType);
                 // The service must call startForeground soon after this start, which is why every
                 // path in ReminderService posts a notification.
-                context.startForegroundService(intent2);
+                context.startForegroundService(serviceIntent);
             }
         }
     }
