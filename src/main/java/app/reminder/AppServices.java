@@ -593,8 +593,8 @@ public final class AppServices implements Factory {
 
         Intent alarmIntent = new Intent(appContext, ReminderReceiver.class);
         alarmIntent.setAction("obvevio.apps.remindme.reminder");
-        // Request code 0 and the same action match the alarm set at
-        // the end, so this cancels the previously armed one.
+        // Request code 0 and the same action match the alarm set at the end, so this cancels the
+        // previously armed one.
         PendingIntent existingIntent = PendingIntent.getBroadcast(appContext, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
         try {
             alarmManager.cancel(existingIntent);
